@@ -142,10 +142,6 @@ public class BaseActivity extends Activity {
 		return TextUtil.formatStrings(mContext, id, args);
 	}
 
-	protected int getColor(int id) {
-		return ResourceUtil.getColor(mContext, id);
-	}
-
 	/**
 	 * Convert dp value to px value.
 	 * 

@@ -70,9 +70,7 @@ public abstract class BaseFragment extends Fragment {
 		Log.i(TAG, getClass() + " onSaveInstanceState");
 	}
 
-	@Override
 	public void onViewStateRestored(Bundle savedInstanceState) {
-		super.onViewStateRestored(savedInstanceState);
 		Log.i(TAG, getClass() + " onViewStateRestored");
 	}
 

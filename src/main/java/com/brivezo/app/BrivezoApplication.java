@@ -58,6 +58,7 @@ public abstract class BrivezoApplication extends Application implements Thread.U
     public static String sDirectoryName;
     public static boolean sDebuggable = DEFAULT_DEBUGGABLE;
     public static int sServerMode = SERVER_STATE_RELEASE;
+    public static String sServerUrl;
 
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
@@ -119,6 +120,7 @@ public abstract class BrivezoApplication extends Application implements Thread.U
 
             sDebuggable = metaData.getBoolean(KEY_DEBUGGABLE, DEFAULT_DEBUGGABLE);
 
+            sServerUrl = metaData.getString("serverUrl");
             sServerMode = metaData.getInt(KEY_SERVER_MODE, SERVER_STATE_RELEASE);
             // Any value other than 1, 2 or 3 becomes release. For example, 5 becomes 1.
             if (sServerMode != SERVER_STATE_RELEASE && sServerMode != SERVER_STATE_DEBUG && sServerMode != SERVER_STATE_TEST) {

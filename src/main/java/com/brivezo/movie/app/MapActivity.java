@@ -206,9 +206,11 @@ public class MapActivity extends ActivityBase implements LocationSource,
 					// Only the first returned route is drawn.
 					Route route = routeResult.get(0);
 					if (route != null) {
+						if (routeOverlay != null) {
+							routeOverlay.removeFormMap();
+						}
 						routeOverlay = new RouteOverlay(mContext,
 								aMap, route);
-						routeOverlay.removeFormMap();
 						routeOverlay.addMarkerLine();
 					}else{
 						toastShort(R.string.status_route_fail);

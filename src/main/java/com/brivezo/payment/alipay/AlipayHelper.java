@@ -19,6 +19,7 @@ import com.brivezo.dialog.DialogUtil;
 import com.brivezo.library.payment.R;
 import com.brivezo.log.Log;
 import com.brivezo.payment.IOnPayListener;
+import com.brivezo.payment.PayConstants;
 import com.brivezo.payment.Payment;
 import com.brivezo.util.Progress;
 import com.brivezo.util.TextUtil;
@@ -100,6 +101,8 @@ public class AlipayHelper {
 		// Binds only while no interface is held. Binding completes asynchronously in mAlixPayConn.
 		if (mAlixPay == null) {
 			Intent itAlipay = new Intent(IAlixPay.class.getName());
+			// A service intent must be explicit (Android 5.0+), so it names the plugin's package.
+			itAlipay.setPackage(PayConstants.ALIPAY_PACKAGE_NAME);
 			mActivity.getApplicationContext().bindService(itAlipay,
 					mAlixPayConn, Context.BIND_AUTO_CREATE);
 		}

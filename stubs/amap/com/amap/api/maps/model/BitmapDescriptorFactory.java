@@ -1,0 +1,12 @@
+// Stand-in (renderer) for the AMap map SDK: makes marker images.
+package com.amap.api.maps.model;
+
+public final class BitmapDescriptorFactory {
+
+	private BitmapDescriptorFactory() {
+	}
+
+	public static BitmapDescriptor fromResource(int resourceId) {
+		return new BitmapDescriptor(resourceId);
+	}
+}

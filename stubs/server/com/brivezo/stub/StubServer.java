@@ -56,8 +56,15 @@ public class StubServer {
 	}
 
 	private StubServer() {
+		// Each Robolectric sandbox loads this class anew; the server another sandbox left running
+		// is kept in the JVM-wide properties and stopped here so that the port is free.
+		Object previous = System.getProperties().get(StubServer.class.getName());
+		if (previous instanceof HttpServer) {
+			((HttpServer) previous).stop(0);
+		}
 		try {
 			http = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+			System.getProperties().put(StubServer.class.getName(), http);
 		} catch (IOException e) {
 			throw new IllegalStateException("stub server cannot bind 127.0.0.1:" + PORT, e);
 		}

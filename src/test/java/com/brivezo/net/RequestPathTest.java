@@ -1,0 +1,81 @@
+package com.brivezo.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.brivezo.AppTestBase;
+import com.brivezo.app.BrivezoApplication;
+import com.brivezo.movie.module.Movie;
+import com.brivezo.movie.net.Request;
+import com.brivezo.net.wrapper.IOnRespondWrapperListener;
+
+import java.util.List;
+
+import org.junit.Test;
+
+/** The app's request path: Request -> RequestWrapper -> MovieRequest -> HttpRequest -> stub server. */
+public class RequestPathTest extends AppTestBase {
+
+	static class Result<T> implements IOnRespondWrapperListener<T> {
+		T data;
+		Integer code;
+		boolean done;
+
+		@Override
+		public void onSuccess(T data) {
+			this.data = data;
+			done = true;
+		}
+
+		@Override
+		public void onError(int code, String msg) {
+			this.code = code;
+			done = true;
+		}
+
+		@Override
+		public void onLoginExpired(Intent intent) {
+			done = true;
+		}
+	}
+
+	private final Context context = RuntimeEnvironment.getApplication();
+
+	@Test
+	public void comingMoviesAndCinemasArriveAsModels() {
+		Result<List<Movie>> movies = new Result<>();
+		Request.MovieQuery.coming(context, movies);
+		waitFor(() -> movies.done);
+		assertNull(movies.code);
+		assertFalse(movies.data.isEmpty());
+		assertTrue(movies.data.get(0).getMovieName().length() > 0);
+		assertEquals("1", server.lastParams("movie_Query").get("coming"));
+
+		Result<List<com.brivezo.movie.module.Cinema>> cinemas = new Result<>();
+		Request.CinemaQuery.byGroup(context, "1", cinemas);
+		waitFor(() -> cinemas.done);
+		assertTrue(cinemas.data.size() > 1);
+	}
+
+	@Test
+	public void aBadSignatureComesBackAsAnError() {
+		// The test mode signs with another key than the server's.
+		BrivezoApplication.sServerMode = BrivezoApplication.SERVER_STATE_TEST;
+		try {
+			Result<List<Movie>> movies = new Result<>();
+			Request.MovieQuery.coming(context, movies);
+			waitFor(() -> movies.done);
+			assertNull(movies.data);
+			assertEquals(Integer.valueOf(1), movies.code);
+		} finally {
+			BrivezoApplication.sServerMode = BrivezoApplication.SERVER_STATE_RELEASE;
+		}
+	}
+}

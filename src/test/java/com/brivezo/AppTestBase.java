@@ -25,6 +25,8 @@ public abstract class AppTestBase {
 		// The app's statics outlive one test inside a Robolectric sandbox.
 		LoginManager.logout();
 		MovieApp.sLaunchedLoginActivity = false;
+		// As is the chosen cinema (Preferences keeps the first test's preferences): none, as on a first launch.
+		MovieApp.setSelectedCinema(null);
 	}
 
 	/** Runs the main looper, where the answers of background requests arrive, until cond holds. */

@@ -406,7 +406,7 @@ class StubBackend {
 			if (plan.getString("movieId").equals(p.get("movie_id")) && plan.getString("cinemaId").equals(p.get("cinema_id"))
 					&& plan.getLongValue("time") > now()) found.add(plan);
 		}
-		found.sort((a, b) -> Long.compare(a.getLongValue("time"), b.getLongValue("time")));
+		// in seed order, not by time: the client sorts them itself
 		JSONArray list = new JSONArray();
 		for (JSONObject plan : found) list.add(feature(plan, false));
 		return ok("plans", list);

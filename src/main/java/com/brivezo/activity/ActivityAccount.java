@@ -95,9 +95,11 @@ public class ActivityAccount extends ActivityBaseCommonTitle
 			ActivityController.gotoActivityLogin(mContext);
 		}else{
 			//若未拿到订单列表数据，则下载数据
-			if(mAdapterOrder.getCount() == 0){
-				// Orders load only while the list is empty; after that, pull-to-refresh reloads
-				// them. The balance is fetched again on every resume.
+			if(mAdapterOrder.getCount() == 0 || MovieApp.sRefreshOrderList){
+				// Orders load while the list is empty or after a login or a new order asked for a
+				// refresh; otherwise pull-to-refresh reloads them. The balance is fetched again on
+				// every resume.
+				MovieApp.sRefreshOrderList = false;
 				lvOrder.showLoadingProgress();
 				sendQueryOrders();
 			}

@@ -322,8 +322,8 @@ public class ActivityChooseSeat extends ActivityBaseCommonTitle implements
 		if (mSeatView != null) {
 			mSeatView.clearSelectedSeats();
 		}
-		mSelectedLayout.removeAllViews();
-		mSelectedSeatInfo.clear();
+		// Empties the slots, which stay for the next choice.
+		updateChooseSeatInfo();
 	}
 
 	private boolean checkSelectedSeatAvailable() {

@@ -129,7 +129,7 @@ public class ActivityCinemaDetail extends MapCommonTitleActivity implements
 		case R.id.lay_route:
 			// A route needs the cinema's geo point, which exists only after the detail query has
 			// returned.
-			if (mCinema == null || mCinema.getCinemaGeoPointGcj() == null) {
+			if (mCinema == null || !mCinema.getCinemaGeoPointGcj().isAvailable()) {
 				toastShort("还没获取到影院的位置, 请稍后重试");
 			} else {
 				showRouteDialog(mCinema.getCinemaGeoPointGcj());

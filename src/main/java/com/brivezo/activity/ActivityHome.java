@@ -19,6 +19,7 @@ import com.brivezo.movie.app.ActivityBase;
 import com.brivezo.movie.app.ActivityController;
 import com.brivezo.movie.module.Movie;
 import com.brivezo.movie.module.Trailer;
+import com.brivezo.movie.module.order.TicketOrder;
 import com.brivezo.movie.net.Request;
 import com.brivezo.net.wrapper.IOnRespondWrapperListener;
 import com.brivezo.util.CollectionUtil;
@@ -101,6 +102,18 @@ public class ActivityHome extends ActivityBase implements View.OnClickListener,
         if (SpecialMovieApp.needChooseCinema()) {
             Intent intent = new Intent(mContext, ActivityCinemas.class);
             ActivityController.startActivity(this, intent);
+        }
+        gotoOrderDetail(getIntent());
+    }
+
+    /** ActivityWebsitePay returns here with a paid ticket order, whose detail then opens. */
+    private void gotoOrderDetail(Intent intent) {
+        Bundle data = intent.getBundleExtra(ActivityController.EXTRA_HOMEPAGE_DATA);
+        Object order = data == null ? null : data.getSerializable(EXTRA_ORDER_DETAIL);
+        if (order instanceof TicketOrder) {
+            Intent detail = new Intent(mContext, ActivityTicketOrderDetail.class);
+            detail.putExtra(ActivityTicketOrderDetail.EXTRA_ORDER, (TicketOrder) order);
+            ActivityController.startActivity(this, detail);
         }
     }
 

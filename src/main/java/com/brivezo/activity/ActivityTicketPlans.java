@@ -107,9 +107,6 @@ public class ActivityTicketPlans extends ActivityBaseCommonTitle implements
 		Request.PlanQuery.plans(mContext, mMovie.getMovieId(), SpecialMovieApp.getCinemaId(), null, new SimpleOnRespondListener<List<Feature>>(){
 			@Override
 			public void onSuccess(List<Feature> data) {
-				// The lowest price is taken from the unfiltered list, so it may come from a show
-				// that the 5-minute filter below removes.
-				updateFeaturePrice(data);
 				handlePlanResult(data);
 			}
 			
@@ -141,6 +138,10 @@ public class ActivityTicketPlans extends ActivityBaseCommonTitle implements
 						
 						return leftTime.compareTo(rightTime);
 					}});
+				// The lowest price is that of the shows listed, after the 5-minute filter.
+				if (features != null) {
+					updateFeaturePrice(data);
+				}
 				
 				mAdapterPlan.setData(data);
 				if(mAdapterPlan.getCount() == 0){

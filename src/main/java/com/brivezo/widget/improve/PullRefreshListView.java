@@ -53,6 +53,7 @@ public class PullRefreshListView extends ListViewImprove {
 	
 	private boolean invokedOnGlobalLayout;
 	private boolean needShowLoading;
+	private boolean needShowNoDataTip;
 	
 	public PullRefreshListView(Context context) {
 		super(context);
@@ -113,6 +114,10 @@ public class PullRefreshListView extends ListViewImprove {
 					mNoDataTipView.setLoadingHeight(layoutHeight);
 					needShowLoading = false;
 				}
+				if(needShowNoDataTip){
+					mNoDataTipView.setNoDataTipHeight(calculateHeightParams());
+					needShowNoDataTip = false;
+				}
 			}
 		}
 	};
@@ -171,6 +176,9 @@ public class PullRefreshListView extends ListViewImprove {
 	public void showHeaderNoDataTip(){
 		mNoDataTipView.showNoDataTip();
 		int layoutHeight = calculateHeightParams();
+		// As for the loading progress: an answer before the first real layout is sized from the
+		// global layout listener, else the tip would keep a height of 0.
+		needShowNoDataTip = layoutHeight == 0 && !invokedOnGlobalLayout;
 		mNoDataTipView.setNoDataTipHeight(layoutHeight);
 	}
 	

@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.brivezo.AppTestBase;
 import com.brivezo.app.BrivezoApplication;
+import com.brivezo.movie.module.Cinema;
 import com.brivezo.movie.module.Movie;
 import com.brivezo.movie.net.Request;
 import com.brivezo.net.wrapper.IOnRespondWrapperListener;
@@ -58,10 +59,38 @@ public class RequestPathTest extends AppTestBase {
 		assertTrue(movies.data.get(0).getMovieName().length() > 0);
 		assertEquals("1", server.lastParams("movie_Query").get("coming"));
 
-		Result<List<com.brivezo.movie.module.Cinema>> cinemas = new Result<>();
+		Result<List<Cinema>> cinemas = new Result<>();
 		Request.CinemaQuery.byGroup(context, "1", cinemas);
 		waitFor(() -> cinemas.done);
 		assertTrue(cinemas.data.size() > 1);
+	}
+
+	@Test
+	public void aReleaseBuildAnswersAgainFromTheCacheButNeverCachesAnEmptyList() {
+		BrivezoApplication.sDebuggable = false;
+		try {
+			Result<List<Cinema>> first = new Result<>();
+			Request.CinemaQuery.byGroup(context, "1", first);
+			waitFor(() -> first.done);
+			Result<List<Movie>> none = new Result<>();
+			Request.MovieQuery.shownInCinema(context, "c3", null, none);
+			waitFor(() -> none.done);
+			assertTrue(none.data.isEmpty());
+			server.reset();
+
+			Result<List<Cinema>> again = new Result<>();
+			Request.CinemaQuery.byGroup(context, "1", again);
+			waitFor(() -> again.done);
+			assertEquals(first.data.size(), again.data.size());
+			assertTrue(server.lastParams("cinema_Group").isEmpty());
+
+			Result<List<Movie>> noneAgain = new Result<>();
+			Request.MovieQuery.shownInCinema(context, "c3", null, noneAgain);
+			waitFor(() -> noneAgain.done);
+			assertEquals("c3", server.lastParams("movie_Query").get("cinema_id"));
+		} finally {
+			BrivezoApplication.sDebuggable = true;
+		}
 	}
 
 	@Test

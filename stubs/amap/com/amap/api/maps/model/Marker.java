@@ -8,7 +8,6 @@ public class Marker {
 	private final Runnable onChange;
 	private LatLng position;
 	private final String title;
-	private final String snippet;
 	private final BitmapDescriptor icon;
 
 	/** Made by the map: owner is the map's marker list, onChange redraws the map. */
@@ -17,7 +16,6 @@ public class Marker {
 		this.onChange = onChange;
 		position = options.position;
 		title = options.title;
-		snippet = options.snippet;
 		icon = options.icon;
 	}
 
@@ -32,10 +30,6 @@ public class Marker {
 
 	public String getTitle() {
 		return title;
-	}
-
-	public String getSnippet() {
-		return snippet;
 	}
 
 	public BitmapDescriptor getIcon() {

@@ -10,10 +10,9 @@ import com.brivezo.util.MD5;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,7 +46,7 @@ class StubBackend {
 	}
 
 	static class Order {
-		String orderId, userId, mobile, status = UNPAID, time, planId, activityId, message;
+		String orderId, userId, status = UNPAID, planId, activityId, message;
 		boolean charge;
 		double money, pendingBalance;
 		List<String> seatNos = new ArrayList<>(), pendingCodes = new ArrayList<>();
@@ -63,7 +62,8 @@ class StubBackend {
 	private final Map<String, User> users = new LinkedHashMap<>(), sessions = new HashMap<>();
 	private final Map<String, String> validCodes = new HashMap<>();
 	private final Map<String, Order> orders = new LinkedHashMap<>();
-	final List<String> feedback = new ArrayList<>();
+	/** The Alipay ways pay_Query offers (both until a test says otherwise). */
+	private boolean aliPayWeb, aliPayWap;
 	private int seq;
 
 	StubBackend(String base) {
@@ -101,7 +101,8 @@ class StubBackend {
 		JSONObject data = JSON.parseObject(new String(readSeed(), StandardCharsets.UTF_8));
 		data = (JSONObject) expand(data);
 		cinemas.clear(); movies.clear(); plans.clear(); codes.clear(); hallNames.clear(); hallSeats.clear();
-		promotions.clear(); users.clear(); sessions.clear(); validCodes.clear(); orders.clear(); feedback.clear();
+		promotions.clear(); users.clear(); sessions.clear(); validCodes.clear(); orders.clear();
+		aliPayWeb = aliPayWap = true;
 		long start = now();
 		for (Object o : data.getJSONArray("cinemas")) put(cinemas, "cinemaId", (JSONObject) o);
 		for (Object o : data.getJSONArray("movies")) {
@@ -123,24 +124,15 @@ class StubBackend {
 		for (Object o : data.getJSONArray("codes")) put(codes, "code", (JSONObject) o);
 		for (Object o : data.getJSONArray("users")) {
 			JSONObject u = (JSONObject) o;
-			addUser(u.getString("mobile"), md5(u.getString("password"))).balance = u.getDoubleValue("balance");
+			addUser(u.getString("mobile"), MD5.makeMd5(u.getString("password"))).balance = u.getDoubleValue("balance");
 		}
 	}
 
 	private byte[] readSeed() {
 		try (InputStream in = StubBackend.class.getResourceAsStream("data.json")) {
-			if (in != null) return in.readAllBytes();
-			return Files.readAllBytes(Paths.get("stubs/server/com/brivezo/stub/data.json"));
+			return in.readAllBytes();
 		} catch (IOException e) {
-			throw new IllegalStateException("stub server: data.json not found", e);
-		}
-	}
-
-	private static String md5(String s) {
-		try {
-			return MD5.makeMd5(s);
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
+			throw new UncheckedIOException(e);
 		}
 	}
 
@@ -171,7 +163,7 @@ class StubBackend {
 		int seatRow = 0;
 		for (int r = 0; r < rows.size(); r++) {
 			String row = rows.getString(r);
-			if (row.indexOf('O') < 0 && row.indexOf('S') < 0 && row.indexOf('K') < 0) continue;
+			if (row.isEmpty()) continue;
 			seatRow++;
 			int seatCol = 0;
 			for (int c = 0; c < row.length(); c++) {
@@ -208,16 +200,18 @@ class StubBackend {
 		return validCodes.get(mobile + "#" + validType);
 	}
 
+	synchronized void offerAlipay(boolean web, boolean wap) {
+		aliPayWeb = web;
+		aliPayWap = wap;
+	}
+
 	synchronized void credit(String mobile, double amount) {
 		User u = users.get(mobile);
-		if (u == null) throw new IllegalArgumentException("no such user: " + mobile);
 		u.balance = round2(u.balance + amount);
 	}
 
 	synchronized void markPaid(String orderId) {
 		Order o = orders.get(orderId);
-		if (o == null) throw new IllegalArgumentException("no such order: " + orderId);
-		if (!UNPAID.equals(o.status)) return;
 		User u = userById(o.userId);
 		if (o.charge) {
 			u.balance = round2(u.balance + o.money);
@@ -232,15 +226,14 @@ class StubBackend {
 		if (o == null) return null;
 		String state = PAID.equals(o.status) ? "已支付" : "尚未支付";
 		return "<html><head><meta charset=\"utf-8\"><title>支付</title></head><body><h3>订单 " + o.orderId
-				+ "</h3><p>金额 " + o.money + " 元</p><p id=\"state\">" + state
-				+ "</p><p>测试桩不处理真实付款，本页不会改变订单状态。</p></body></html>";
+				+ "</h3><p>金额 " + o.money + " 元</p><p>" + state + "</p><p>测试桩不处理真实付款，本页不会改变订单状态。</p></body></html>";
 	}
 
 	synchronized String activityPage(String activityId) {
 		for (JSONObject a : promotions) {
 			if (a.getString("activityId").equals(activityId)) {
 				return "<html><head><meta charset=\"utf-8\"><title>" + a.getString("activityTitle") + "</title></head><body><h3>"
-						+ a.getString("activityTitle") + "</h3><p>" + a.getString("activityContent") + "</p></body></html>";
+						+ a.getString("activityTitle") + "</h3></body></html>";
 			}
 		}
 		return null;
@@ -268,9 +261,7 @@ class StubBackend {
 			case "plan_Query": return planQuery(p);
 			case "seat_Query": return seatQuery(p);
 			case "activity_Query": return activityQuery(p);
-			case "feedback_Add":
-				feedback.add(p.get("content"));
-				return ok(null, null);
+			case "feedback_Add": return ok(null, null);
 			case "validcode_Query": return validcode(p);
 			case "user_Register": return register(p);
 			case "user_Login": return login(p);
@@ -292,19 +283,9 @@ class StubBackend {
 		return v != null && !v.isEmpty();
 	}
 
-	/** A DES parameter in plain text, or null when missing or not decryptable. */
+	/** A DES parameter in plain text. */
 	private static String des(Map<String, String> p, String key) {
-		if (!has(p, key)) return null;
-		try {
-			String plain = DES.decrypt(p.get(key).replace(' ', '+'), Constants.DES_KEY);
-			return plain == null ? null : plain.trim();
-		} catch (Exception e) {
-			return null;
-		}
-	}
-
-	private static boolean isMobile(String m) {
-		return m != null && m.matches("\\d{11}");
+		return DES.decrypt(p.get(key), Constants.DES_KEY);
 	}
 
 	private static List<String> split(String s) {
@@ -352,14 +333,7 @@ class StubBackend {
 	}
 
 	private JSONObject cinemaQuery(Map<String, String> p) {
-		if (has(p, "cinema_id")) {
-			JSONObject c = cinemas.get(p.get("cinema_id"));
-			return c == null ? reply(FAIL, "影院不存在") : ok("cinema", cinemaJson(c));
-		}
-		if (!has(p, "city_id")) return reply(FAIL, "缺少参数cinema_id");
-		JSONArray list = new JSONArray();
-		for (JSONObject c : cinemas.values()) if (p.get("city_id").equals(c.getString("cityId"))) list.add(cinemaJson(c));
-		return ok("cinemas", list);
+		return ok("cinema", cinemaJson(cinemas.get(p.get("cinema_id"))));
 	}
 
 	private JSONObject movieQuery(Map<String, String> p) {
@@ -368,11 +342,7 @@ class StubBackend {
 			for (JSONObject m : movies.values()) if (m.getBooleanValue("coming")) list.add(movieJson(m));
 			return ok("movies", list);
 		}
-		if (has(p, "movie_id")) {
-			JSONObject m = movies.get(p.get("movie_id"));
-			return m == null ? reply(FAIL, "影片不存在") : ok("movie", movieJson(m));
-		}
-		if (!has(p, "cinema_id")) return reply(FAIL, "缺少参数cinema_id");
+		if (has(p, "movie_id")) return ok("movie", movieJson(movies.get(p.get("movie_id"))));
 		Set<String> shown = new HashSet<>();
 		for (JSONObject plan : plans.values()) {
 			if (plan.getString("cinemaId").equals(p.get("cinema_id")) && plan.getLongValue("time") > now()) {
@@ -384,15 +354,12 @@ class StubBackend {
 	}
 
 	private JSONObject mediaConvert(Map<String, String> p) {
-		JSONObject m = movies.get(p.get("movie_id"));
-		return m == null ? reply(FAIL, "影片不存在") : ok("trailer", m.getJSONObject("trailer"));
+		return ok("trailer", movies.get(p.get("movie_id")).getJSONObject("trailer"));
 	}
 
 	private JSONObject mediaQuery(Map<String, String> p) {
-		JSONObject m = movies.get(p.get("target_id"));
-		if (m == null) return reply(FAIL, "影片不存在");
 		JSONArray list = new JSONArray();
-		for (Object s : m.getJSONArray("stills")) {
+		for (Object s : movies.get(p.get("target_id")).getJSONArray("stills")) {
 			JSONObject photo = new JSONObject(true);
 			photo.put("imageSmall", s);
 			list.add(photo);
@@ -426,15 +393,10 @@ class StubBackend {
 	}
 
 	private JSONObject seatQuery(Map<String, String> p) {
-		JSONObject plan = plans.get(p.get("plan_id"));
-		return plan == null ? reply(FAIL, "场次不存在") : ok("seats", new JSONArray(new ArrayList<Object>(seats(plan))));
+		return ok("seats", new JSONArray(new ArrayList<Object>(seats(plans.get(p.get("plan_id"))))));
 	}
 
 	private JSONObject activityQuery(Map<String, String> p) {
-		if (has(p, "activity_id")) {
-			for (JSONObject a : promotions) if (a.getString("activityId").equals(p.get("activity_id"))) return ok("activity", a);
-			return reply(FAIL, "活动不存在");
-		}
 		JSONArray list = new JSONArray();
 		for (JSONObject a : promotions) {
 			String ids = a.getString("cinemaIds");
@@ -456,15 +418,9 @@ class StubBackend {
 
 	private JSONObject validcode(Map<String, String> p) {
 		String mobile = des(p, "mobile");
-		if (!isMobile(mobile)) return reply(FAIL, "手机号码不正确");
 		String type = p.get("valid_type");
-		if ("1".equals(type)) {
-			if (users.containsKey(mobile)) return reply(FAIL, "该手机号已注册");
-		} else if ("2".equals(type)) {
-			if (!users.containsKey(mobile)) return reply(FAIL, "该手机号未注册");
-		} else {
-			return reply(FAIL, "验证码类型不正确");
-		}
+		if ("1".equals(type) && users.containsKey(mobile)) return reply(FAIL, "该手机号已注册");
+		if ("2".equals(type) && !users.containsKey(mobile)) return reply(FAIL, "该手机号未注册");
 		String code = String.format("%06d", random.nextInt(1000000));
 		validCodes.put(mobile + "#" + type, code);
 		System.out.println("[stub] SMS code for " + mobile + " (valid_type " + type + "): " + code);
@@ -481,9 +437,6 @@ class StubBackend {
 
 	private JSONObject register(Map<String, String> p) {
 		String mobile = des(p, "user_name");
-		if (!isMobile(mobile)) return reply(FAIL, "手机号码不正确");
-		if (users.containsKey(mobile)) return reply(FAIL, "该手机号已注册");
-		if (!has(p, "password")) return reply(FAIL, "密码不能为空");
 		JSONObject refused = useCode(mobile, 1, p.get("valid_code"));
 		if (refused != null) return refused;
 		addUser(mobile, p.get("password").toLowerCase());
@@ -499,19 +452,16 @@ class StubBackend {
 	}
 
 	private JSONObject resetPassword(Map<String, String> p) {
+		// a reset code is made for registered numbers only
 		String mobile = des(p, "mobile");
-		User u = users.get(mobile);
-		if (u == null) return reply(FAIL, "该手机号未注册");
-		if (!has(p, "new_password")) return reply(FAIL, "密码不能为空");
 		JSONObject refused = useCode(mobile, 2, p.get("valid_code"));
 		if (refused != null) return refused;
-		u.password = p.get("new_password").toLowerCase();
+		users.get(mobile).password = p.get("new_password").toLowerCase();
 		return ok(null, null);
 	}
 
 	private JSONObject edit(Map<String, String> p, User u) {
 		if (!u.password.equalsIgnoreCase(p.get("old_password"))) return reply(FAIL, "原密码不正确");
-		if (!has(p, "new_password")) return reply(FAIL, "密码不能为空");
 		u.password = p.get("new_password").toLowerCase();
 		return ok(null, null);
 	}
@@ -522,10 +472,7 @@ class StubBackend {
 		JSONObject j = new JSONObject(true);
 		j.put("orderId", o.orderId);
 		j.put("orderStatus", o.status);
-		j.put("orderTime", o.time);
 		j.put("money", o.money);
-		j.put("mobile", o.mobile);
-		j.put("userId", o.userId);
 		if (!o.charge) {
 			JSONObject plan = plans.get(o.planId);
 			j.put("count", o.seatNos.size());
@@ -544,28 +491,17 @@ class StubBackend {
 		return j;
 	}
 
-	private Order newOrder(User u, String mobile, boolean charge) {
+	private Order newOrder(User u, boolean charge) {
 		Order o = new Order();
 		o.orderId = (charge ? "C" : "T") + (100000 + ++seq);
 		o.userId = u.userId;
-		o.mobile = mobile;
 		o.charge = charge;
-		o.time = format(now(), "yyyy-MM-dd HH:mm:ss");
 		orders.put(o.orderId, o);
 		return o;
 	}
 
 	private JSONObject orderAdd(Map<String, String> p, User u) {
-		String mobile = des(p, "mobile");
-		if (!isMobile(mobile)) return reply(FAIL, "手机号码不正确");
 		if (has(p, "money")) {
-			double money;
-			try {
-				money = round2(Double.parseDouble(p.get("money")));
-			} catch (NumberFormatException e) {
-				money = 0;
-			}
-			if (!(money > 0)) return reply(FAIL, "充值金额不正确");
 			for (Order o : orders.values()) {
 				if (o.charge && o.userId.equals(u.userId) && UNPAID.equals(o.status)) {
 					JSONObject r = reply(UNPAID_CHARGE, "您有未支付的充值订单");
@@ -573,24 +509,18 @@ class StubBackend {
 					return r;
 				}
 			}
-			Order o = newOrder(u, mobile, true);
-			o.money = money;
+			Order o = newOrder(u, true);
+			o.money = round2(Double.parseDouble(p.get("money")));
 			return ok("order", orderJson(o));
 		}
-		if (!has(p, "seat_no")) return reply(FAIL, "不支持的订单类型");
 		JSONObject plan = plans.get(p.get("plan_id"));
-		if (plan == null) return reply(FAIL, "场次不存在");
-		if (plan.getLongValue("time") <= now()) return reply(FAIL, "场次已开始，不能购票");
 		List<String> nos = split(p.get("seat_no"));
-		if (nos.size() > 4) return reply(FAIL, "每单最多选择4个座位");
-		Map<String, JSONObject> bySeatNo = new HashMap<>();
-		for (JSONObject s : seats(plan)) bySeatNo.put(s.getString("seatNo"), s);
-		for (String no : nos) {
-			JSONObject s = bySeatNo.get(no);
-			if (s == null) return reply(FAIL, "座位不存在: " + no);
-			if (s.getIntValue("seatState") == 1) return reply(FAIL, "座位已被占用: " + s.getString("seatInfo"));
+		for (JSONObject s : seats(plan)) {
+			if (nos.contains(s.getString("seatNo")) && s.getIntValue("seatState") == 1) {
+				return reply(FAIL, "座位已被占用: " + s.getString("seatInfo"));
+			}
 		}
-		Order o = newOrder(u, mobile, false);
+		Order o = newOrder(u, false);
 		o.planId = plan.getString("planId");
 		o.seatNos.addAll(nos);
 		o.activityId = p.get("activity_id");
@@ -611,12 +541,11 @@ class StubBackend {
 			list.add(orderJson(o));
 			return ok("orders", list);
 		}
-		if (!"1".equals(p.get("order_type"))) {
-			List<Order> mine = new ArrayList<>();
-			for (Order o : orders.values()) if (!o.charge && o.userId.equals(u.userId)) mine.add(o);
-			Collections.reverse(mine);
-			for (Order o : mine) list.add(orderJson(o));
-		}
+		// the ticket orders, newest first
+		List<Order> mine = new ArrayList<>();
+		for (Order o : orders.values()) if (!o.charge && o.userId.equals(u.userId)) mine.add(o);
+		Collections.reverse(mine);
+		for (Order o : mine) list.add(orderJson(o));
 		return ok("orders", list);
 	}
 
@@ -635,8 +564,8 @@ class StubBackend {
 		JSONObject c = new JSONObject(true);
 		c.put("balance", !o.charge);
 		c.put("coupon", !o.charge);
-		c.put("aliPayWeb", true);
-		c.put("aliPayWap", true);
+		c.put("aliPayWeb", aliPayWeb);
+		c.put("aliPayWap", aliPayWap);
 		c.put("mobilePay", true);
 		c.put("unionPay", true);
 		return ok("payConfig", c);
@@ -653,10 +582,8 @@ class StubBackend {
 	private JSONObject couponCheck(Map<String, String> p, User u) {
 		Order o = own(p, u);
 		if (o == null) return reply(FAIL, "订单不存在");
-		if (o.charge) return reply(FAIL, "充值订单不能使用兑换码");
 		if (!UNPAID.equals(o.status)) return reply(FAIL, "订单不是待支付状态");
 		List<String> ids = split(p.get("coupon_ids"));
-		if (ids.isEmpty()) return reply(FAIL, "请输入兑换码");
 		JSONArray coupons = new JSONArray();
 		JSONObject detail = new JSONObject(true);
 		double value = 0;
@@ -678,15 +605,8 @@ class StubBackend {
 		Order o = own(p, u);
 		if (o == null) return reply(FAIL, "订单不存在");
 		if (!UNPAID.equals(o.status)) return reply(FAIL, "订单不是待支付状态");
-		double balance;
-		try {
-			balance = has(p, "balance") ? round2(Double.parseDouble(p.get("balance"))) : 0;
-		} catch (NumberFormatException e) {
-			return reply(FAIL, "余额金额不正确");
-		}
-		if (balance < 0) return reply(FAIL, "余额金额不正确");
+		double balance = has(p, "balance") ? round2(Double.parseDouble(p.get("balance"))) : 0;
 		List<String> ids = split(p.get("coupon_ids"));
-		if (o.charge && (balance > 0 || !ids.isEmpty())) return reply(FAIL, "充值订单只能使用第三方支付");
 		double codeValue = 0;
 		for (String id : ids) {
 			String refusal = codeRefusal(id);
@@ -705,10 +625,8 @@ class StubBackend {
 			JSONObject pay = new JSONObject(true);
 			pay.put("sign", Base64.getEncoder().encodeToString(info.getBytes(Charset.forName("GBK"))));
 			pay.put("pay_url", base + "/pay/" + o.orderId);
-			pay.put("payUrl", base + "/pay/" + o.orderId);
 			return ok("payInfo", pay);
 		}
-		if (o.charge) return reply(FAIL, "充值订单请选择支付方式");
 		if (balance == 0 && ids.isEmpty()) {
 			// the pay screen opened from the account list sends neither: the whole order is taken from the balance
 			balance = o.money;
@@ -724,7 +642,6 @@ class StubBackend {
 		double codeValue = 0;
 		for (String id : codeIds) {
 			JSONObject c = codes.get(id);
-			if (c == null) continue;
 			codeValue += c.getDoubleValue("value");
 			c.put("reason", "兑换码已使用");
 		}

@@ -13,7 +13,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -30,7 +29,8 @@ import java.util.zip.DeflaterOutputStream;
 
 /**
  * The movie backend for tests: /movie/service (GET query or POST form, signed with enc), /img/NAME.png
- * placeholders, /pay/ORDER (pay page, changes nothing), /activity/ID (promotion page), /video/* (404).
+ * placeholders, /pay/ORDER (the pay page: shows the order and changes nothing), /activity/ID (a
+ * promotion's page).
  */
 public class StubServer {
 	public static final int PORT = 38081;
@@ -69,10 +69,9 @@ public class StubServer {
 			throw new IllegalStateException("stub server cannot bind 127.0.0.1:" + PORT, e);
 		}
 		http.createContext("/movie/service", this::service);
-		http.createContext("/img/", ex -> send(ex, 200, "image/png", png(name(ex, ".png"))));
-		http.createContext("/video/", ex -> send(ex, 404, "text/plain", bytes("no video in the stub")));
-		http.createContext("/pay/", ex -> page(ex, backend.payPage(name(ex, ""))));
-		http.createContext("/activity/", ex -> page(ex, backend.activityPage(name(ex, ""))));
+		http.createContext("/img/", ex -> send(ex, "image/png", png(name(ex).replaceAll("\\.png$", ""))));
+		http.createContext("/pay/", ex -> page(ex, backend.payPage(name(ex))));
+		http.createContext("/activity/", ex -> page(ex, backend.activityPage(name(ex))));
 	}
 
 	/** Reseeds all state from data.json (showtimes relative to now) and forgets the recorded requests. */
@@ -80,13 +79,6 @@ public class StubServer {
 		backend.reset();
 		lastParams.clear();
 		lastHeaders.clear();
-	}
-
-	public synchronized void stop() {
-		http.stop(0);
-		synchronized (StubServer.class) {
-			if (sInstance == this) sInstance = null;
-		}
 	}
 
 	/** The last SMS code made for this phone and purpose (1 register, 2 reset), or null. */
@@ -97,6 +89,11 @@ public class StubServer {
 	/** Marks a third-party-paid order paid ("4"); a top-up order then credits its user's balance. */
 	public void markPaid(String orderId) {
 		backend.markPaid(orderId);
+	}
+
+	/** Which Alipay ways (website, wap) pay_Query offers from now on; reset offers both. */
+	public void offerAlipay(boolean web, boolean wap) {
+		backend.offerAlipay(web, wap);
 	}
 
 	/** Adds money to a registered user's balance. */
@@ -121,23 +118,16 @@ public class StubServer {
 	private void service(HttpExchange ex) throws IOException {
 		Map<String, String> p = new LinkedHashMap<>();
 		parseForm(ex.getRequestURI().getRawQuery(), p);
-		byte[] body = readAll(ex.getRequestBody());
-		if ("POST".equalsIgnoreCase(ex.getRequestMethod())) parseForm(new String(body, StandardCharsets.UTF_8), p);
+		if ("POST".equals(ex.getRequestMethod())) parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), p);
 		Map<String, String> headers = new LinkedHashMap<>();
 		for (Map.Entry<String, List<String>> e : ex.getRequestHeaders().entrySet()) {
-			headers.put(e.getKey().toLowerCase(Locale.ROOT), e.getValue().isEmpty() ? "" : e.getValue().get(0));
+			headers.put(e.getKey().toLowerCase(Locale.ROOT), e.getValue().get(0));
 		}
 		String action = p.get("action");
-		JSONObject reply;
-		if (action == null || action.isEmpty()) {
-			reply = StubBackend.reply(StubBackend.FAIL, "缺少参数action");
-		} else {
-			lastParams.put(action, Collections.unmodifiableMap(p));
-			lastHeaders.put(action, Collections.unmodifiableMap(headers));
-			String refusal = checkEnc(p);
-			reply = refusal != null ? StubBackend.reply(StubBackend.FAIL, refusal)
-					: backend.handle(action, p, headers.get("session_id"));
-		}
+		lastParams.put(action, Collections.unmodifiableMap(p));
+		lastHeaders.put(action, Collections.unmodifiableMap(headers));
+		JSONObject reply = signed(p) ? backend.handle(action, p, headers.get("session_id"))
+				: StubBackend.reply(StubBackend.FAIL, "签名错误");
 		JSONObject out = new JSONObject(true);
 		out.put("status", reply.get("status"));
 		out.put("error", reply.get("error"));
@@ -145,70 +135,42 @@ public class StubServer {
 		out.putAll(reply);
 		System.out.println("[stub] " + action + " -> " + out.get("status")
 				+ (out.getIntValue("status") == 0 ? "" : " " + out.get("error")));
-		send(ex, 200, "application/json;charset=UTF-8",
-				bytes(JSON.toJSONString(out, SerializerFeature.DisableCircularReferenceDetect)));
+		send(ex, "application/json;charset=UTF-8",
+				JSON.toJSONString(out, SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8));
 	}
 
-	/** enc = MD5(encodeUTF8(values of all other params in sorted key order + Constants.KEY)); null when right. */
-	private static String checkEnc(Map<String, String> p) {
-		String enc = p.get("enc");
-		if (enc == null || enc.isEmpty()) return "缺少签名enc";
+	/** Whether enc = MD5(encodeUTF8(values of all other params in sorted key order + Constants.KEY)). */
+	private static boolean signed(Map<String, String> p) {
 		List<String> keys = new ArrayList<>(p.keySet());
 		keys.remove("enc");
 		Collections.sort(keys);
 		StringBuilder sb = new StringBuilder();
 		for (String k : keys) sb.append(p.get(k));
 		sb.append(Constants.KEY);
-		String expected;
-		try {
-			expected = MD5.makeMd5(TextUtil.encodeUTF8(sb.toString()));
-		} catch (Exception e) {
-			expected = null;
-		}
-		return enc.equals(expected) ? null : "签名错误";
+		return MD5.makeMd5(TextUtil.encodeUTF8(sb.toString())).equals(p.get("enc"));
 	}
 
 	private static void parseForm(String s, Map<String, String> into) {
 		if (s == null || s.isEmpty()) return;
 		for (String pair : s.split("&")) {
-			if (pair.isEmpty()) continue;
 			int eq = pair.indexOf('=');
-			into.put(decode(eq < 0 ? pair : pair.substring(0, eq)), eq < 0 ? "" : decode(pair.substring(eq + 1)));
+			into.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+					URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
 		}
 	}
 
-	private static String decode(String s) {
-		try {
-			return URLDecoder.decode(s, "UTF-8");
-		} catch (Exception e) {
-			return s;
-		}
-	}
-
-	private static String name(HttpExchange ex, String suffix) {
-		String path = ex.getRequestURI().getPath();
-		String n = path.substring(path.lastIndexOf('/') + 1);
-		return n.endsWith(suffix) ? n.substring(0, n.length() - suffix.length()) : n;
+	private static String name(HttpExchange ex) {
+		return ex.getRequestURI().getPath().replaceAll(".*/", "");
 	}
 
 	private static void page(HttpExchange ex, String html) throws IOException {
-		if (html == null) send(ex, 404, "text/html;charset=UTF-8", bytes("<html><body>页面不存在</body></html>"));
-		else send(ex, 200, "text/html;charset=UTF-8", bytes(html));
+		send(ex, "text/html;charset=UTF-8", (html == null ? "<html><body>页面不存在</body></html>" : html)
+				.getBytes(StandardCharsets.UTF_8));
 	}
 
-	private static byte[] bytes(String s) {
-		return s.getBytes(StandardCharsets.UTF_8);
-	}
-
-	private static byte[] readAll(InputStream in) throws IOException {
-		try (InputStream i = in) {
-			return i.readAllBytes();
-		}
-	}
-
-	private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
+	private static void send(HttpExchange ex, String type, byte[] body) throws IOException {
 		ex.getResponseHeaders().set("Content-Type", type);
-		ex.sendResponseHeaders(code, body.length);
+		ex.sendResponseHeaders(200, body.length);
 		try (OutputStream out = ex.getResponseBody()) {
 			out.write(body);
 		}
@@ -218,7 +180,7 @@ public class StubServer {
 	static byte[] png(String name) throws IOException {
 		int w = 96, h = 96;
 		if (name.endsWith("_v")) { w = 90; h = 120; }
-		else if (name.endsWith("_h") || name.endsWith("_hs") || name.endsWith("cover") || name.endsWith("big")) { w = 160; h = 90; }
+		else if (name.endsWith("_h") || name.endsWith("cover") || name.endsWith("big")) { w = 160; h = 90; }
 		int rgb = COLOURS[Math.abs(name.hashCode() % COLOURS.length)];
 		ByteArrayOutputStream raw = new ByteArrayOutputStream();
 		for (int y = 0; y < h; y++) {

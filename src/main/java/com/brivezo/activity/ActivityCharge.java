@@ -340,13 +340,13 @@ public class ActivityCharge extends ActivityBaseCommonTitle
 				boolean isAliPayWapEnable = payConfig.isAliPayWap();
 				boolean isAliPayWebEnable = payConfig.isAliPayWeb();
 				
-				// Alipay in-app is used only when both the WAP and web flags are set; any other
-				// combination uses the Alipay website.
+				// As on the ticket pay screen: WAP and web give ALIPAY, WAP alone the plugin, and
+				// without WAP the Alipay website is used.
 				if(isAliPayWapEnable){
 					if(isAliPayWebEnable){
 						mPayHelper.startPay(Payment.ALIPAY, ActivityCharge.this);
 					}else{
-						mPayHelper.startPay(Payment.ALIPAY_WEBSITE, ActivityCharge.this);
+						mPayHelper.startPay(Payment.ALIPAY_PLUGIN, ActivityCharge.this);
 					}
 				}else{
 					mPayHelper.startPay(Payment.ALIPAY_WEBSITE, ActivityCharge.this);

@@ -215,8 +215,7 @@ public class ActivityPayTicketOrder extends ActivityBaseCommonTitle implements V
 	private void fillOrderInfo(ExtraData data){
 
 		// A blank name or the literal text "null" means the intent data is incomplete, so the
-		// order is fetched and shown instead. The rebuilt data is used only for display, and mData
-		// is left unchanged.
+		// order is fetched and shown instead; its money becomes the amount owed in mData.
 		if(TextUtils.isEmpty(data.getMovieName())||"null".equalsIgnoreCase(data.getMovieName())){
 			sendQueryOrderDetail(data);
 		}else{
@@ -281,8 +280,10 @@ public class ActivityPayTicketOrder extends ActivityBaseCommonTitle implements V
 					ext.setOrderPrice(feature.getPrice());
 					ext.setCount(order.getCount());
 					ext.setOrderMoney(order.getMoney());
+					mData.setOrderMoney(order.getMoney());
 
 					fillOrderInfo(ext);
+					updateMoneyAgioInfo();
 				}
 			}
 		});

@@ -39,9 +39,4 @@ public class GeoPoint {
 	public boolean isAvailable() {
 		return mLatitude != 0 || mLongitude != 0;
 	}
-
-	@Override
-	public String toString() {
-		return "GeoPoint [latitude=" + mLatitude + ", longitude=" + mLongitude + "]";
-	}
 }

@@ -8,14 +8,9 @@ import android.support.v4.app.FragmentManager;
 
 import com.brivezo.core.Configurators;
 import com.brivezo.log.Log;
-import com.brivezo.net.async.RequestTask;
-import com.brivezo.util.CollectionUtil;
 import com.brivezo.util.Progress;
 import com.brivezo.util.ResourceUtil;
 import com.brivezo.util.ToastUtil;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * FragmentActivity基类, 与{@link BaseActivity}相同的辅助方法, 另加Fragment的查找.
@@ -26,8 +21,6 @@ public class BaseFragmentActivity extends FragmentActivity {
 	protected Context mContext;
 	/** The support fragment manager, set in onCreate. */
 	protected FragmentManager mManager;
-	/** Tasks registered through addAsyncTask; cancelled in onPause, forgotten at the next onResume. */
-	private List<RequestTask<?, ?>> mQueryTask = new ArrayList<RequestTask<?, ?>>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -44,7 +37,6 @@ public class BaseFragmentActivity extends FragmentActivity {
 
 		BrivezoApplication.sAppForeground = true;
 		BrivezoApplication.sCurrentActivity = this.getClass();
-		mQueryTask.clear();
 	}
 
 	@Override
@@ -56,18 +48,6 @@ public class BaseFragmentActivity extends FragmentActivity {
 
 		BrivezoApplication.hideSoftInputWindow(this);
 		Progress.dismissProgress(); // 隐藏圆圈进度条
-		int size = CollectionUtil.size(mQueryTask);
-		for (int i = 0; i < size; i++) {
-			mQueryTask.get(i).cancel(true);
-		}
-	}
-
-	public void addAsyncTask(RequestTask<?, ?>... params) {
-		for (int i = 0; i < params.length; i++) {
-			if (params[i] != null) {
-				mQueryTask.add(params[i]);
-			}
-		}
 	}
 
 	/**

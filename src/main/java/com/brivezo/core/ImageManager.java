@@ -81,28 +81,16 @@ public final class ImageManager {
 	}
 
 	/**
-	 * 按应用可用内存创建内存缓存(1/8)
+	 * 按应用可用内存创建内存缓存(1/8)，由应用启动时调用
 	 */
 	public static void init(Context context) {
 		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-		long maxBytes = am != null ? am.getMemoryClass() * 1024L * 1024L : Runtime.getRuntime().maxMemory();
-		createMemoryCache(maxBytes / 8);
-	}
-
-	private static synchronized void createMemoryCache(long size) {
-		sMemoryCache = new LruCache<String, Bitmap>((int) Math.max(1, Math.min(size, Integer.MAX_VALUE))) {
+		sMemoryCache = new LruCache<String, Bitmap>(am.getMemoryClass() * 1024 * 1024 / 8) {
 			@Override
 			protected int sizeOf(String key, Bitmap value) {
 				return value.getByteCount();
 			}
 		};
-	}
-
-	private static synchronized LruCache<String, Bitmap> getMemoryCache() {
-		if (sMemoryCache == null) {
-			createMemoryCache(Runtime.getRuntime().maxMemory() / 8);
-		}
-		return sMemoryCache;
 	}
 
 	/**
@@ -148,7 +136,7 @@ public final class ImageManager {
 	 */
 	public static Bitmap loadImage(String url, ImageView iv, boolean isForceUpdate) {
 		if (isForceUpdate && !TextUtils.isEmpty(url)) {
-			getMemoryCache().remove(url);
+			sMemoryCache.remove(url);
 			String path = getSDCardPath(url);
 			SDCARD_INDEX.remove(url);
 			new File(path).delete();
@@ -203,10 +191,9 @@ public final class ImageManager {
 		if (url == null) {
 			return null;
 		}
-		LruCache<String, Bitmap> cache = getMemoryCache();
-		Bitmap bm = cache.get(url);
+		Bitmap bm = sMemoryCache.get(url);
 		if (bm != null && bm.isRecycled()) {
-			cache.remove(url);
+			sMemoryCache.remove(url);
 			bm = null;
 		}
 		return bm;
@@ -214,7 +201,7 @@ public final class ImageManager {
 
 	public static void save2ImageCache(String url, Bitmap bitmap) {
 		if (url != null && bitmap != null) {
-			getMemoryCache().put(url, bitmap);
+			sMemoryCache.put(url, bitmap);
 		}
 	}
 

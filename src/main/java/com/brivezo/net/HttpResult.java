@@ -39,10 +39,6 @@ public class HttpResult implements IResult {
 		this.message = message;
 	}
 
-	public String getAction() {
-		return action;
-	}
-
 	public void setAction(String action) {
 		this.action = action;
 	}

@@ -90,9 +90,4 @@ public class RequestParams {
 		}
 		return new UrlEncodedFormEntity(pairs, ENCODING);
 	}
-
-	@Override
-	public String toString() {
-		return "RequestParams [urlKey=" + mUrlKey + ", params=" + mParams + "]";
-	}
 }

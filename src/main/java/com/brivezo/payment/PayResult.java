@@ -11,7 +11,7 @@ public class PayResult {
 	public String sign;
 
 	/** 电商网站支付链接 */
-	@JSONField(name = PayConstants.PAY_RESULT_PAY_URL, alternateNames = "payUrl")
+	@JSONField(name = PayConstants.PAY_RESULT_PAY_URL)
 	public String payUrl;
 
 	@Override

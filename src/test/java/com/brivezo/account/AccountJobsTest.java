@@ -8,11 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,8 +28,6 @@ import com.brivezo.movie.app.MovieApp;
 import com.brivezo.movie.core.LoginManager;
 import com.brivezo.movie.module.data.ExtraData;
 import com.brivezo.movie.module.order.TicketOrder;
-import com.brivezo.movie.net.Request;
-import com.brivezo.net.wrapper.SimpleOnRespondListener;
 import com.brivezo.widget.improve.IOnRefreshListener;
 
 import java.util.Date;
@@ -40,14 +36,13 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The account jobs (J10, J12-J15, J20 expiry) through the app's screens against the stub server. */
 public class AccountJobsTest extends AppTestBase {
-	private static final String SEED = "13800138000", NEW = "13912345678";
+	private static final String NEW = "13912345678";
 	private final Map<Activity, Intent> startedWith = new HashMap<>();
 
 	/** Pauses `from` and builds the activity it started last (an action resolves through the manifest). */
@@ -77,14 +72,6 @@ public class AccountJobsTest extends AppTestBase {
 		child.stop().destroy();
 	}
 
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	private static void click(Activity a, int id) {
 		a.findViewById(id).performClick();
 		waitFor(() -> true);
@@ -101,20 +88,6 @@ public class AccountJobsTest extends AppTestBase {
 		type(login, R.id.edt_password, password);
 		click(login, R.id.btn_login);
 		waitFor(login::isFinishing);
-	}
-
-	/** Locks a seat for the logged-in user, as the seat screen does. */
-	private static TicketOrder lockSeat() {
-		TicketOrder[] out = new TicketOrder[1];
-		Request.OrderQuery.addTicketOrder(RuntimeEnvironment.getApplication(), SEED, "0101", "1_1_1", "p2", null, null, null,
-				new SimpleOnRespondListener<TicketOrder>() {
-					@Override
-					public void onSuccess(TicketOrder data) {
-						out[0] = data;
-					}
-				});
-		waitFor(() -> out[0] != null);
-		return out[0];
 	}
 
 	/** The first order row the account list shows (below its header views), or null. */
@@ -135,22 +108,16 @@ public class AccountJobsTest extends AppTestBase {
 		return false;
 	}
 
-	private static void confirmDialog() {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		waitFor(() -> true);
-	}
-
 	@Test
 	public void aNewUserRegistersWithTheSmsCodeAfterTheLastOneLoggedOut() {
-		logIn(SEED, "123456");
+		logIn(PHONE, "123456");
 		lockSeat();
 		ActivityController<ActivityAccount> account = Robolectric.buildActivity(ActivityAccount.class).setup();
 		Activity a = account.get();
 		waitFor(() -> orderRow(a) != null);
 
 		click(a, R.id.ibtn_action);
-		confirmDialog();
+		ok(ShadowAlertDialog.getLatestAlertDialog());
 		assertFalse(MovieApp.sIsLogin);
 		ActivityController<? extends Activity> fake = follow(account);
 		assertTrue(fake.get() instanceof FakeLoginActivity);
@@ -186,7 +153,7 @@ public class AccountJobsTest extends AppTestBase {
 		ActivityController<ActivityAccount> account = Robolectric.buildActivity(ActivityAccount.class).setup();
 		ActivityController<? extends Activity> fake = follow(account);
 		ActivityController<? extends Activity> login = follow(fake);
-		type(login.get(), R.id.edt_phone, SEED);
+		type(login.get(), R.id.edt_phone, PHONE);
 		type(login.get(), R.id.edt_password, "123456");
 		click(login.get(), R.id.btn_login);
 		waitFor(login.get()::isFinishing);
@@ -194,7 +161,7 @@ public class AccountJobsTest extends AppTestBase {
 		handBack(fake, login);
 		handBack(account, fake);
 		Activity a = account.get();
-		waitFor(() -> text(a, R.id.tv_user_name).equals(SEED));
+		waitFor(() -> text(a, R.id.tv_user_name).equals(PHONE));
 
 		TicketOrder order = lockSeat();
 		((IOnRefreshListener) a).onRefresh();
@@ -216,9 +183,32 @@ public class AccountJobsTest extends AppTestBase {
 		assertEquals(order.getOrderId(), ((TicketOrder) detail.getSerializableExtra("extra_order")).getOrderId());
 	}
 
+	/** An unpaid order tapped in the list opens the pay screen with only its id: the amount comes from the server. */
+	@Test
+	public void anUnpaidOrderFromTheListOwesItsAmountAndIsPaidWithBalance() {
+		logIn(PHONE, "123456");
+		server.credit(PHONE, 100);
+		lockSeat(); // one 40 yuan seat
+		ActivityController<ActivityAccount> account = Robolectric.buildActivity(ActivityAccount.class).setup();
+		waitFor(() -> orderRow(account.get()) != null);
+		orderRow(account.get()).performClick();
+		Activity pay = follow(account).get();
+		waitFor(() -> text(pay, R.id.tv_total_price).length() > 0 && text(pay, R.id.tv_balance).equals("可用余额100元")
+				&& pay.findViewById(R.id.lay_buttons).getVisibility() == View.VISIBLE);
+		assertEquals("合计：40元", text(pay, R.id.tv_total_price));
+		assertEquals("还需要支付40元", text(pay, R.id.tv_money_agio));
+		type(pay, R.id.edt_balance, "100");
+		click(pay, R.id.btn_balance_pay);
+		assertEquals("40", text(pay, R.id.edt_balance));
+		click(pay, R.id.btn_pay_now);
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertEquals("恭喜您, 付款成功啦！请稍后去查看买票结果吧。",
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
 	@Test
 	public void thePasswordIsChangedAndTheNewOneLogsIn() {
-		logIn(SEED, "123456");
+		logIn(PHONE, "123456");
 		ActivityController<ActivityAccount> account = Robolectric.buildActivity(ActivityAccount.class).setup();
 		click(account.get(), R.id.lay_change_password);
 		Activity c = follow(account).get();
@@ -231,7 +221,7 @@ public class AccountJobsTest extends AppTestBase {
 		assertEquals("密码已更新", toast());
 
 		LoginManager.logout();
-		logIn(SEED, "654321");
+		logIn(PHONE, "654321");
 		assertTrue(MovieApp.sIsLogin);
 	}
 
@@ -243,15 +233,15 @@ public class AccountJobsTest extends AppTestBase {
 		ActivityController<? extends Activity> find = follow(login);
 		Activity f = find.get();
 		assertTrue(f instanceof ActivityFindPassword);
-		type(f, R.id.edt_phone, SEED);
+		type(f, R.id.edt_phone, PHONE);
 		click(f, R.id.btn_query_validcode);
 		waitFor(() -> "验证码已发送，请留意短信".equals(toast()));
-		type(f, R.id.edt_validcode, server.validCode(SEED, 2));
+		type(f, R.id.edt_validcode, server.validCode(PHONE, 2));
 		type(f, R.id.edt_new_password, "newpass");
 		click(f, R.id.ibtn_action);
 		waitFor(f::isFinishing);
 		assertTrue(MovieApp.sIsLogin);
-		assertEquals(SEED, MovieApp.sUserName);
+		assertEquals(PHONE, MovieApp.sUserName);
 
 		handBack(login, find);
 		assertTrue(login.get().isFinishing());
@@ -289,7 +279,7 @@ public class AccountJobsTest extends AppTestBase {
 		type(login, R.id.edt_password, "123456");
 		click(login, R.id.btn_login);
 		assertEquals("请填写正确的手机号码", toast());
-		type(login, R.id.edt_phone, SEED);
+		type(login, R.id.edt_phone, PHONE);
 		type(login, R.id.edt_password, "12345");
 		click(login, R.id.btn_login);
 		assertEquals("密码要求至少6位", toast());
@@ -334,7 +324,7 @@ public class AccountJobsTest extends AppTestBase {
 	@Test
 	public void findPasswordNeedsACodeAndRefusesAWrongOne() {
 		Activity f = Robolectric.buildActivity(ActivityFindPassword.class).setup().get();
-		type(f, R.id.edt_phone, SEED);
+		type(f, R.id.edt_phone, PHONE);
 		type(f, R.id.edt_new_password, "newpass");
 		click(f, R.id.ibtn_action);
 		assertEquals("请输入短信验证码", toast());
@@ -346,7 +336,7 @@ public class AccountJobsTest extends AppTestBase {
 
 	@Test
 	public void changePasswordChecksTheEntriesAndTheOldPassword() {
-		logIn(SEED, "123456");
+		logIn(PHONE, "123456");
 		Activity c = Robolectric.buildActivity(ActivityChangePassword.class).setup().get();
 		type(c, R.id.edt_old_password, "123456");
 		type(c, R.id.edt_new_password, "65432");

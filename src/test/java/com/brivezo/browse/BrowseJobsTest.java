@@ -5,9 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -20,7 +18,6 @@ import com.brivezo.activity.*;
 import com.brivezo.app.VideoPalyerActivity;
 import com.brivezo.bingo.R;
 import com.brivezo.movie.app.MovieApp;
-import com.brivezo.movie.module.Cinema;
 import com.brivezo.movie.module.Movie;
 
 import java.util.Arrays;
@@ -28,9 +25,6 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import org.robolectric.shadows.ShadowInstrumentation;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -41,31 +35,12 @@ import org.robolectric.shadows.ShadowToast;
 /** The browse jobs J2-J4 and J16-J18, each from the home tile or screen that opens it. */
 public class BrowseJobsTest extends AppTestBase {
 
-	/** As on a phone being touched: lists then select no row (which would scroll past the pull header). */
-	@Before
-	public void touchMode() {
-		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
-	}
-
-	static void choose(String id, String name) {
-		Cinema c = new Cinema();
-		c.setCinemaId(id);
-		c.setCinemaName(name);
-		MovieApp.setSelectedCinema(c);
-	}
-
 	/** Opens the home screen, taps tile n and returns the activity it started, set up. */
 	static <T extends Activity> T fromHomeTile(int n, Class<T> expected) {
 		ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
 		LinearLayout left = home.findViewById(R.id.lin_left), right = home.findViewById(R.id.lin_right);
 		(n < 4 ? left.getChildAt(n) : right.getChildAt(n - 4)).performClick();
 		return started(home, expected);
-	}
-
-	static <T extends Activity> T started(Activity from, Class<T> expected) {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(expected.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(expected, next).setup().get();
 	}
 
 	static int rows(ListView lv) {
@@ -83,16 +58,6 @@ public class BrowseJobsTest extends AppTestBase {
 
 	static boolean tipShown(ListView lv) {
 		return lv.findViewById(R.id.tv_no_data_tip).isShown();
-	}
-
-	/** Drags the list down by dy from its top and lets go. */
-	static void pull(ListView lv, int dy) {
-		long t = SystemClock.uptimeMillis();
-		lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 5, 0));
-		for (int y = 25; y <= dy; y += 20) {
-			lv.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 50, 5 + y, 0));
-		}
-		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + dy + 1, MotionEvent.ACTION_UP, 50, 5 + dy, 0));
 	}
 
 	@Test

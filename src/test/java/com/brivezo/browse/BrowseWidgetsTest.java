@@ -1,6 +1,5 @@
 package com.brivezo.browse;
 
-import static com.brivezo.browse.BrowseJobsTest.choose;
 import static com.brivezo.browse.BrowseJobsTest.rows;
 import static com.brivezo.browse.BrowseJobsTest.tipShown;
 import static org.junit.Assert.*;
@@ -24,9 +23,6 @@ import com.brivezo.movie.module.Movie;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import org.robolectric.shadows.ShadowInstrumentation;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -36,12 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The list and strip widgets the browse screens rest on. */
 public class BrowseWidgetsTest extends AppTestBase {
-
-	/** As on a phone being touched: lists then select no row (which would scroll past the pull header). */
-	@Before
-	public void touchMode() {
-		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
-	}
 
 	private static long t;
 
@@ -91,7 +81,7 @@ public class BrowseWidgetsTest extends AppTestBase {
 		// The test mode signs with another key, so the stub refuses the request.
 		BrivezoApplication.sServerMode = BrivezoApplication.SERVER_STATE_TEST;
 		try {
-			BrowseJobsTest.pull(lv, 300);
+			pull(lv, 300);
 			waitFor(() -> tipShown(lv));
 		} finally {
 			BrivezoApplication.sServerMode = BrivezoApplication.SERVER_STATE_RELEASE;

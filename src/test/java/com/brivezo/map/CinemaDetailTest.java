@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
@@ -25,8 +24,6 @@ import com.brivezo.activity.ActivityCinemaDetail;
 import com.brivezo.activity.ActivityHome;
 import com.brivezo.amap.AMapLocationManager;
 import com.brivezo.bingo.R;
-import com.brivezo.movie.app.MovieApp;
-import com.brivezo.movie.module.Cinema;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -47,17 +44,10 @@ public class CinemaDetailTest extends AppTestBase {
 
 	/** Chooses the cinema as the app does, opens its screen from the home tile, waits for its details. */
 	private void openAndWait(String cinemaId, String name) {
-		Cinema chosen = new Cinema();
-		chosen.setCinemaId(cinemaId);
-		chosen.setCinemaName(name);
-		chosen.setPlatform(1);
-		MovieApp.setSelectedCinema(chosen);
-
+		choose(cinemaId, name);
 		ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
 		home.findViewById(R.id.lin_left).findViewWithTag(1).performClick();
-		Intent next = shadowOf(home).getNextStartedActivity();
-		assertEquals(ActivityCinemaDetail.class.getName(), next.getComponent().getClassName());
-		detail = Robolectric.buildActivity(ActivityCinemaDetail.class, next).setup().get();
+		detail = started(home, ActivityCinemaDetail.class);
 		TextView tel = detail.findViewById(R.id.tv_cinema_tel);
 		waitFor(() -> tel.length() > 0);
 	}
@@ -66,10 +56,10 @@ public class CinemaDetailTest extends AppTestBase {
 	public void detailsAndMarkerOfTheChosenCinemaShow() {
 		openAndWait("c1", "星光影城(国贸店)");
 		assertEquals("c1", server.lastParams("cinema_Query").get("cinema_id"));
-		assertEquals("热线：010-65050001", text(R.id.tv_cinema_tel));
-		assertEquals("地址：北京市朝阳区建国门外大街1号国贸商城B1层", text(R.id.tv_cinema_address));
-		assertTrue(text(R.id.tv_cinema_path).startsWith("路线：地铁1号线国贸站A口出"));
-		assertEquals("7个影厅，含1个IMAX厅，全部配备杜比音响。", text(R.id.tv_cinema_intro));
+		assertEquals("热线：010-65050001", text(detail, R.id.tv_cinema_tel));
+		assertEquals("地址：北京市朝阳区建国门外大街1号国贸商城B1层", text(detail, R.id.tv_cinema_address));
+		assertTrue(text(detail, R.id.tv_cinema_path).startsWith("路线：地铁1号线国贸站A口出"));
+		assertEquals("7个影厅，含1个IMAX厅，全部配备杜比音响。", text(detail, R.id.tv_cinema_intro));
 
 		List<Marker> markers = onMap("markers");
 		assertEquals(1, markers.size());
@@ -84,11 +74,10 @@ public class CinemaDetailTest extends AppTestBase {
 		openAndWait("c1", "星光影城(国贸店)");
 		detail.findViewById(R.id.lay_call).performClick();
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals(detail.getString(R.string.msg_call_cinema), shadowOf(ask).getMessage().toString());
+		assertEquals(detail.getString(R.string.msg_call_cinema), message(ask));
 		assertNull(shadowOf(detail).getNextStartedActivity());
 
-		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitFor(() -> true);
+		ok(ask);
 		Intent dial = shadowOf(detail).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:010-65050001", dial.getData().toString());
@@ -188,10 +177,6 @@ public class CinemaDetailTest extends AppTestBase {
 			}
 		}
 		return null;
-	}
-
-	private String text(int id) {
-		return ((TextView) detail.findViewById(id)).getText().toString();
 	}
 
 	/** What the stand-in map holds and draws. */

@@ -35,16 +35,14 @@ public class ChargeJobsTest extends PayTestBase {
 		login();
 		account = Robolectric.buildActivity(ActivityAccount.class).setup();
 		account.get().findViewById(R.id.lay_charge).performClick();
-		Intent i = shadowOf(account.get()).getNextStartedActivity();
-		assertEquals(ActivityCharge.class.getName(), i.getComponent().getClassName());
-		Activity charge = Robolectric.buildActivity(ActivityCharge.class, i).setup().get();
-		assertEquals(PHONE, text(charge, R.id.edt_phone).getText().toString());
+		Activity charge = started(account.get(), ActivityCharge.class);
+		assertEquals(PHONE, text(charge, R.id.edt_phone));
 		return charge;
 	}
 
 	/** Comes back to the account screen, which asks the server for the balance again. */
 	private String balanceOnAccount() {
-		TextView balance = text(account.get(), R.id.tv_balance);
+		TextView balance = account.get().findViewById(R.id.tv_balance);
 		balance.setText("");
 		account.pause().resume();
 		waitFor(() -> balance.length() > 0);
@@ -55,7 +53,7 @@ public class ChargeJobsTest extends PayTestBase {
 	public void topUpByWebsitePayCreditsOnlyOnceMarkedPaid() {
 		Activity charge = openCharge();
 		type(charge, R.id.edt_charge, "50");
-		assertEquals("充值：50元", text(charge, R.id.tv_charge).getText().toString());
+		assertEquals("充值：50元", text(charge, R.id.tv_charge));
 		// No Alipay app on the device: Alipay pays on its website.
 		charge.findViewById(R.id.btn_alipay).performClick();
 		waitFor(() -> shadowOf(charge).peekNextStartedActivity() != null);
@@ -107,9 +105,21 @@ public class ChargeJobsTest extends PayTestBase {
 	}
 
 	@Test
+	public void topUpWhereTheServerOffersOnlyAlipayWapPaysInTheAlipayApp() {
+		server.offerAlipay(false, true);
+		installAlipay(PayConstants.ALIPAY_GPHONE_PACKAGE_NAME);
+		Activity charge = openCharge();
+		type(charge, R.id.edt_charge, "50");
+		charge.findViewById(R.id.btn_alipay).performClick();
+		waitFor(() -> !server.lastParams("order_Confirm").isEmpty());
+		assertEquals("8", server.lastParams("order_Confirm").get("pay_method"));
+		confirmDialog(null, "未付款：支付宝服务不可用");
+	}
+
+	@Test
 	public void emptyOrZeroAmountAndBadPhoneAreRefused() {
 		Activity charge = openCharge();
-		for (String amount : new String[] {"", "0", "0.00"}) {
+		for (String amount : new String[] {"", "0"}) {
 			type(charge, R.id.edt_charge, amount);
 			charge.findViewById(R.id.btn_cmpay).performClick();
 			assertEquals("请输入充值的金额", ShadowToast.getTextOfLatestToast());

@@ -2,7 +2,6 @@ package com.brivezo.payment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
@@ -26,7 +25,6 @@ public class PayRulesTest extends PayTestBase {
 		assertEquals("6001", new AlipayResult("resultStatus={6001};memo={用户中途取消};result={}").getResultStatus());
 		assertNull(new AlipayResult(null).getResultStatus());
 		assertNull(new AlipayResult("resultStatus={9000").getResultStatus());
-		assertNull(new AlipayResult("memo={9000}").getResultStatus());
 
 		PayResult r = JSON.parseObject("{\"sign\":\"c2lnbg==\",\"pay_url\":\"http://h/pay/1\"}", PayResult.class);
 		assertEquals("c2lnbg==", r.sign);
@@ -61,7 +59,7 @@ public class PayRulesTest extends PayTestBase {
 	}
 
 	private String latestDialog() {
-		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+		return message(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	@Test

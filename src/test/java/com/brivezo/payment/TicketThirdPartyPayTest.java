@@ -19,8 +19,6 @@ import com.brivezo.activity.ActivityWebsitePay;
 import com.brivezo.bingo.R;
 import com.brivezo.movie.module.data.ExtraData;
 import com.brivezo.movie.module.order.TicketOrder;
-import com.brivezo.movie.net.Request;
-import com.brivezo.net.wrapper.SimpleOnRespondListener;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,29 +27,23 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /** J8: a ticket order paid by a third party, on the pay screen as ActivityChooseSeat opens it. */
 public class TicketThirdPartyPayTest extends PayTestBase {
+	private String orderId;
 
 	/** Locks seat 1-1 of plan p2 and opens the pay screen with the data ActivityChooseSeat hands on. */
 	private Activity openPayScreen() {
 		login();
-		TicketOrder[] got = new TicketOrder[1];
-		Request.OrderQuery.addTicketOrder(RuntimeEnvironment.getApplication(), PHONE, "0101", "1_1_1", "p2", null, "", null,
-				new SimpleOnRespondListener<TicketOrder>() {
-					@Override
-					public void onSuccess(TicketOrder data) {
-						got[0] = data;
-					}
-				});
-		waitFor(() -> got[0] != null);
+		TicketOrder order = lockSeat();
+		orderId = order.getOrderId();
 		ExtraData d = new ExtraData();
 		d.setMovieId("m1");
 		d.setMovieName("星海追光");
 		d.setPlanId("p2");
 		d.setHallName("1号厅");
-		d.setOrderMoney(got[0].getMoney());
-		d.setOrderId(got[0].getOrderId());
-		d.setCount(got[0].getCount());
-		d.setOrderPrice(got[0].getUnitPrice());
-		d.setMovieType(got[0].getFeature().getScreenType());
+		d.setOrderMoney(order.getMoney());
+		d.setOrderId(orderId);
+		d.setCount(order.getCount());
+		d.setOrderPrice(order.getUnitPrice());
+		d.setMovieType(order.getFeature().getScreenType());
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), ActivityPayTicketOrder.class)
 				.putExtra(ActivityPayTicketOrder.EXTRA_DATA, d);
 		return Robolectric.buildActivity(ActivityPayTicketOrder.class, i).setup().get();
@@ -69,7 +61,6 @@ public class TicketThirdPartyPayTest extends PayTestBase {
 	@Test
 	public void websitePayCheckFinishesWhileUnpaidAndOpensTheOrderDetailThroughHomeOncePaid() {
 		Activity pay = openPayScreen();
-		String orderId = server.lastParams("pay_Query").get("order_id");
 		payWith(pay, R.id.lay_payment2, Payment.CMPAY);
 		waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
 		assertEquals("2", server.lastParams("order_Confirm").get("pay_method"));
@@ -103,7 +94,6 @@ public class TicketThirdPartyPayTest extends PayTestBase {
 	public void alipayPluginFailsUnpaidThenPaidLeadsToTheOrderDetail() {
 		installAlipay(PayConstants.ALIPAY_PACKAGE_NAME);
 		Activity pay = openPayScreen();
-		String orderId = server.lastParams("pay_Query").get("order_id");
 		payWith(pay, R.id.lay_payment1, Payment.ALIPAY);
 		confirmDialog(null, "未付款：支付宝服务不可用");
 		assertEquals("1", server.lastParams("order_Confirm").get("pay_method"));
@@ -118,6 +108,6 @@ public class TicketThirdPartyPayTest extends PayTestBase {
 		Intent toDetail = shadowOf(pay).getNextStartedActivity();
 		assertEquals(ActivityTicketOrderDetail.class.getName(), toDetail.getComponent().getClassName());
 		Activity detail = Robolectric.buildActivity(ActivityTicketOrderDetail.class, toDetail).setup().get();
-		waitFor(() -> text(detail, R.id.tv_order_message).getText().toString().startsWith("取票码"));
+		waitFor(() -> text(detail, R.id.tv_order_message).startsWith("取票码"));
 	}
 }

@@ -26,8 +26,6 @@ import com.brivezo.app.BrivezoApplication;
 import com.brivezo.app.SpecialMovieApp;
 import com.brivezo.app.VideoPalyerActivity;
 import com.brivezo.bingo.R;
-import com.brivezo.movie.app.MovieApp;
-import com.brivezo.movie.module.Cinema;
 import com.brivezo.movie.module.Trailer;
 import com.brivezo.stub.StubServer;
 
@@ -81,10 +79,7 @@ public class StartJobsTest extends AppTestBase {
 
 	@Test
 	public void withACinemaChosenATrailerClickPlaysItsUrl() {
-		Cinema cinema = new Cinema();
-		cinema.setCinemaId("c1");
-		cinema.setCinemaName("星光影城");
-		MovieApp.setSelectedCinema(cinema);
+		choose("c1", "星光影城(国贸店)");
 		ActivityHome home = startHome();
 		assertNull(shadowOf(home).peekNextStartedActivity());
 

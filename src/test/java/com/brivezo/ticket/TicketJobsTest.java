@@ -1,14 +1,12 @@
 package com.brivezo.ticket;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -17,7 +15,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,8 +27,6 @@ import com.brivezo.activity.ActivityTicketPlans;
 import com.brivezo.bingo.R;
 import com.brivezo.movie.app.FakeLoginActivity;
 import com.brivezo.movie.app.MovieApp;
-import com.brivezo.movie.core.LoginManager;
-import com.brivezo.movie.module.Cinema;
 import com.brivezo.movie.module.Feature;
 import com.brivezo.movie.module.Movie;
 import com.brivezo.movie.module.order.TicketOrder;
@@ -46,39 +41,15 @@ import java.util.function.Predicate;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Buying a ticket through the app's screens against the stub server (J5, J6, J7, J9). */
 public class TicketJobsTest extends AppTestBase {
-	private static final String PHONE = "13800138000";
-
 	@Before
 	public void atGuomao() {
-		Cinema c = new Cinema();
-		c.setCinemaId("c1");
-		c.setCinemaName("星光影城(国贸店)");
-		MovieApp.setSelectedCinema(c);
-	}
-
-	private void login() {
-		boolean[] done = new boolean[1];
-		LoginManager.getInstance().login(RuntimeEnvironment.getApplication(), PHONE, "123456", ok -> done[0] = ok);
-		waitFor(() -> done[0]);
-	}
-
-	@SuppressWarnings("unchecked")
-	private static <T extends Activity> T next(Activity from) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertNotNull("nothing started", intent);
-		try {
-			return (T) Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class),
-					intent).setup().get();
-		} catch (ClassNotFoundException e) {
-			throw new AssertionError(e);
-		}
+		choose("c1", "星光影城(国贸店)");
 	}
 
 	/** Clicks the view `id` of the list row whose tag (R.id.first) matches. */
@@ -98,14 +69,6 @@ public class TicketJobsTest extends AppTestBase {
 		return ((TextView) chooser.findViewById(R.id.lay_seat_1).findViewById(R.id.tv_seat_info)).getText().toString();
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static void type(Activity a, int id, String s) {
-		((EditText) a.findViewById(id)).setText(s);
-	}
-
 	/** The movies screen, then the showtimes of the movie. */
 	private static ActivityTicketPlans plans(String movieId) {
 		ActivityMovies movies = Robolectric.buildActivity(ActivityMovies.class).setup().get();
@@ -113,7 +76,7 @@ public class TicketJobsTest extends AppTestBase {
 		waitFor(() -> lv.getAdapter().getCount() > lv.getHeaderViewsCount() + lv.getFooterViewsCount());
 		ShadowLooper.idleMainLooper();
 		clickRow(lv, R.id.rel_future, m -> movieId.equals(((Movie) m).getMovieId()));
-		ActivityTicketPlans plans = next(movies);
+		ActivityTicketPlans plans = started(movies, ActivityTicketPlans.class);
 		ListView lvPlan = plans.findViewById(R.id.lv_plan);
 		waitFor(() -> lvPlan.getAdapter().getCount() > lvPlan.getHeaderViewsCount() + lvPlan.getFooterViewsCount());
 		ShadowLooper.idleMainLooper();
@@ -124,7 +87,7 @@ public class TicketJobsTest extends AppTestBase {
 	private static ActivityChooseSeat chooser() {
 		ActivityTicketPlans plans = plans("m1");
 		clickRow(plans.findViewById(R.id.lv_plan), R.id.lay_root, f -> "p3".equals(((Feature) f).getPlanId()));
-		return loadSeats(next(plans));
+		return loadSeats(started(plans, ActivityChooseSeat.class));
 	}
 
 	private static ActivityChooseSeat loadSeats(ActivityChooseSeat chooser) {
@@ -171,7 +134,7 @@ public class TicketJobsTest extends AppTestBase {
 		tap(chooser, infos);
 		chooser.findViewById(R.id.btn_buy).performClick();
 		waitFor(() -> shadowOf(chooser).peekNextStartedActivity() != null);
-		ActivityPayTicketOrder pay = next(chooser);
+		ActivityPayTicketOrder pay = started(chooser, ActivityPayTicketOrder.class);
 		waitFor(() -> pay.findViewById(R.id.lay_buttons).getVisibility() == View.VISIBLE);
 		return pay;
 	}
@@ -180,25 +143,6 @@ public class TicketJobsTest extends AppTestBase {
 		ShadowToast.reset();
 		type(pay, R.id.edt_group_code, code);
 		pay.findViewById(R.id.btn_use_ecard).performClick();
-	}
-
-	private static AlertDialog awaitDialog(AlertDialog before) {
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
-		return ShadowAlertDialog.getLatestAlertDialog();
-	}
-
-	private static String message(AlertDialog d) {
-		return shadowOf(d).getMessage().toString();
-	}
-
-	/** Pulls a list down from its top and lets go. */
-	private static void pull(ListView lv) {
-		long t = SystemClock.uptimeMillis();
-		lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 5, 0));
-		for (int y = 50; y <= 600; y += 50) {
-			lv.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 50, y, 0));
-		}
-		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 50, 600, 0));
 	}
 
 	@Test
@@ -237,12 +181,11 @@ public class TicketJobsTest extends AppTestBase {
 		assertEquals("120", text(pay, R.id.edt_balance));
 		assertEquals("还需要支付0元", text(pay, R.id.tv_money_agio));
 		pay.findViewById(R.id.btn_pay_now).performClick();
-		AlertDialog done = awaitDialog(null);
+		AlertDialog done = dialog(null);
 		assertEquals("恭喜您, 付款成功啦！请稍后去查看买票结果吧。", message(done));
-		done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
+		ok(done);
 
-		ActivityTicketOrderDetail detail = next(pay);
+		ActivityTicketOrderDetail detail = started(pay, ActivityTicketOrderDetail.class);
 		waitFor(() -> text(detail, R.id.tv_order_status).length() > 0);
 		assertEquals("已付订单", text(detail, R.id.tv_order_status));
 		assertEquals("星海追光", text(detail, R.id.tv_movie_name));
@@ -269,26 +212,26 @@ public class TicketJobsTest extends AppTestBase {
 		assertEquals(0, ((ViewGroup) pay.findViewById(R.id.lin_groups)).getChildCount());
 
 		useCode(pay, "BV1001");
-		AlertDialog d = awaitDialog(null);
+		AlertDialog d = dialog(null);
 		assertEquals("兑换码有效, 还需支付80.0元", message(d));
 		assertEquals("还需要支付80元", text(pay, R.id.tv_money_agio));
 		useCode(pay, "BV1001");
 		assertEquals("请不要重复输入兑换码", ShadowToast.getTextOfLatestToast());
 
 		useCode(pay, "BV2001"); // 40 + 100 cover more than the 120 owed
-		d = awaitDialog(d);
+		d = dialog(d);
 		assertEquals("还需要支付0元", text(pay, R.id.tv_money_agio));
 		ViewGroup codes = pay.findViewById(R.id.lin_groups);
 		assertEquals(2, codes.getChildCount());
 		codes.getChildAt(1).findViewById(R.id.btn_close).performClick();
-		awaitDialog(d);
+		dialog(d);
 		assertEquals("还需要支付80元", text(pay, R.id.tv_money_agio));
 
 		type(pay, R.id.edt_balance, "100"); // clamped to what the code leaves
 		pay.findViewById(R.id.btn_balance_pay).performClick();
 		assertEquals("80", text(pay, R.id.edt_balance));
 		pay.findViewById(R.id.btn_pay_now).performClick();
-		d = awaitDialog(ShadowAlertDialog.getLatestAlertDialog());
+		d = dialog(ShadowAlertDialog.getLatestAlertDialog());
 		assertEquals("恭喜您, 付款成功啦！请稍后去查看买票结果吧。", message(d));
 		assertEquals("80.0", server.lastParams("order_Confirm").get("balance"));
 		assertEquals("BV1001", server.lastParams("order_Confirm").get("coupon_ids"));
@@ -333,7 +276,7 @@ public class TicketJobsTest extends AppTestBase {
 		assertTrue(text(detail, R.id.tv_order_message).startsWith("对不起, 订单处理失败"));
 
 		server.markPaid(orderId);
-		pull(detail.findViewById(R.id.lv_order_detail));
+		pull(detail.findViewById(R.id.lv_order_detail), 550);
 		waitFor(() -> text(detail, R.id.tv_order_message).startsWith("取票码："));
 		assertEquals("已付订单", text(detail, R.id.tv_order_status));
 	}

@@ -48,9 +48,6 @@ public class Seat {
 	}
 
 	public String getSeatInfo() {
-		if (seatInfo == null || seatInfo.length() == 0) {
-			return seatRow + "排" + seatCol + "座";
-		}
 		return seatInfo;
 	}
 

@@ -26,14 +26,11 @@ public class AlipayPayer extends Payer {
 	}
 
 	/**
-	 * Reached only if a caller pays with ALIPAY itself: pays with the variant as
-	 * {@link AlipayPluginPayer} does.
+	 * Does nothing, as {@link AlipayPluginPayer} for a payment it does not serve: the caller pays
+	 * with the variant reported as started.
 	 */
 	@Override
 	public void pay(PayResult result) {
-		AlipayPluginPayer payer = new AlipayPluginPayer(mActivity, getVariant());
-		payer.setIOnPayListener(mOnPayListener);
-		payer.pay(result);
 	}
 
 	private Payment getVariant() {

@@ -21,12 +21,9 @@ public class AlipayUtil {
 	 * Checks the Alipay wallet (quick pay) first, then the plugin.
 	 *
 	 * @return {@link PayConstants#ALIPAY_GPHONE_CLASS_NAME}, {@link PayConstants#ALIPAY_CLASS_NAME},
-	 *         or "" when neither is installed or activity is null
+	 *         or "" when neither is installed
 	 */
 	public static String getPluginName(Activity activity) {
-		if (activity == null) {
-			return "";
-		}
 		PackageManager pm = activity.getPackageManager();
 		if (isInstalled(pm, PayConstants.ALIPAY_GPHONE_PACKAGE_NAME)) {
 			return PayConstants.ALIPAY_GPHONE_CLASS_NAME;
@@ -54,9 +51,6 @@ public class AlipayUtil {
 	 * failed.
 	 */
 	public static void downloadAlipayPlugin(Activity activity) {
-		if (activity == null) {
-			return;
-		}
 		Intent intent = new Intent(Intent.ACTION_VIEW,
 				Uri.parse("market://details?id=" + PayConstants.ALIPAY_PACKAGE_NAME));
 		try {

@@ -30,15 +30,10 @@ public class UnionPayer extends Payer {
 	@Override
 	public void pay(PayResult result) {
 		Progress.dismissProgress();
-		String msg = null;
-		if (mActivity != null) {
-			msg = TextUtil.getString(mActivity, R.string.uppay_need_install_plugin);
-			if (!mActivity.isFinishing()) {
-				DialogUtil.showDialog(mActivity, R.string.uppay_need_install_plugin, R.string.confirm, null);
-			}
-		}
+		DialogUtil.showDialog(mActivity, R.string.uppay_need_install_plugin, R.string.confirm, null);
 		if (mOnPayListener != null) {
-			mOnPayListener.onPayFinished(mPayment, false, msg);
+			mOnPayListener.onPayFinished(mPayment, false,
+					TextUtil.getString(mActivity, R.string.uppay_need_install_plugin));
 		}
 	}
 }

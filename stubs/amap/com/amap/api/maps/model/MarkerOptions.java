@@ -4,7 +4,6 @@ package com.amap.api.maps.model;
 public class MarkerOptions {
 	LatLng position;
 	String title;
-	String snippet;
 	BitmapDescriptor icon;
 
 	public MarkerOptions position(LatLng position) {
@@ -17,8 +16,8 @@ public class MarkerOptions {
 		return this;
 	}
 
+	/** The plain map shows only the title. */
 	public MarkerOptions snippet(String snippet) {
-		this.snippet = snippet;
 		return this;
 	}
 

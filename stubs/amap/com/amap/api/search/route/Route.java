@@ -13,7 +13,6 @@ import java.util.List;
 public class Route {
 	/** Modes as the callers pass them: bus 0, drive 10, walk 23. */
 	public static final int MODE_BUS = 0;
-	public static final int MODE_DRIVE = 10;
 	public static final int MODE_WALK = 23;
 
 	public static class FromAndTo {
@@ -39,12 +38,6 @@ public class Route {
 	/** One route: a single straight step from the start to the target. */
 	public static List<Route> calculateRoute(Context context, FromAndTo fromAndTo, int mode)
 			throws AMapException {
-		if (fromAndTo == null || fromAndTo.from == null || fromAndTo.to == null) {
-			throw new AMapException("start or target point missing");
-		}
-		if (mode != MODE_BUS && mode != MODE_DRIVE && mode != MODE_WALK) {
-			throw new AMapException("unsupported route mode: " + mode);
-		}
 		List<Route> routes = new ArrayList<>();
 		routes.add(new Route(mode, fromAndTo.from, fromAndTo.to));
 		return routes;

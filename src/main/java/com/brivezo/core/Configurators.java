@@ -65,11 +65,9 @@ public final class Configurators {
 	 * URL对应的SD卡文件路径：外部存储/目录名/images/URL的MD5
 	 */
 	public static String getAppFilePathFromURL(String url) {
-		String dir = BrivezoApplication.sDirectoryName;
-		if (dir == null || dir.length() == 0) {
-			dir = BrivezoApplication.DEFAULT_DIRECTORY_NAME;
-		}
-		File file = new File(new File(Environment.getExternalStorageDirectory(), dir), IMAGE_DIRECTORY);
+		// BrivezoApplication.onCreate has set the directory name (its default included).
+		File file = new File(new File(Environment.getExternalStorageDirectory(), BrivezoApplication.sDirectoryName),
+				IMAGE_DIRECTORY);
 		return new File(file, MD5.makeMd5(url)).getAbsolutePath();
 	}
 

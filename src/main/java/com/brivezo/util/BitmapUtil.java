@@ -26,20 +26,9 @@ public final class BitmapUtil {
 	public static int computeSampleSize(BitmapFactory.Options options, int minSideLength, int maxNumOfPixels) {
 		double w = options.outWidth;
 		double h = options.outHeight;
-		boolean limitPixels = maxNumOfPixels > 0;
-		boolean limitSide = minSideLength > 0;
-
-		int lower = limitPixels ? (int) Math.ceil(Math.sqrt(w * h / maxNumOfPixels)) : 1;
-		int upper = limitSide ? (int) Math.min(Math.floor(w / minSideLength), Math.floor(h / minSideLength)) : 128;
-		int initial;
-		if (upper < lower) {
-			initial = lower;
-		} else if (!limitPixels && !limitSide) {
-			initial = 1;
-		} else if (!limitSide) {
-			initial = lower;
-		} else {
-			initial = upper;
+		int initial = maxNumOfPixels > 0 ? (int) Math.ceil(Math.sqrt(w * h / maxNumOfPixels)) : 1;
+		if (minSideLength > 0) {
+			initial = Math.max(initial, (int) Math.min(Math.floor(w / minSideLength), Math.floor(h / minSideLength)));
 		}
 
 		if (initial <= 8) {

@@ -627,11 +627,6 @@ class StubBackend {
 			pay.put("pay_url", base + "/pay/" + o.orderId);
 			return ok("payInfo", pay);
 		}
-		if (balance == 0 && ids.isEmpty()) {
-			// the pay screen opened from the account list sends neither: the whole order is taken from the balance
-			balance = o.money;
-			if (balance > u.balance + 0.001) return reply(FAIL, "余额不足");
-		}
 		if (balance + codeValue < o.money - 0.001) return reply(FAIL, "支付金额不足，请选择其他支付方式");
 		settle(o, u, balance, ids);
 		return ok("payInfo", new JSONObject());

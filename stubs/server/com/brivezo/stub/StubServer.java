@@ -43,9 +43,12 @@ public class StubServer {
 	private final Map<String, Map<String, String>> lastParams = new ConcurrentHashMap<>();
 	private final Map<String, Map<String, String>> lastHeaders = new ConcurrentHashMap<>();
 
-	/** Starts the server once (seeded) and returns it; later calls return the same server. */
+	/**
+	 * Starts the server once (seeded) and returns it; later calls return the same server, unless another
+	 * sandbox's server has taken the port since.
+	 */
 	public static synchronized StubServer start() {
-		if (sInstance == null) {
+		if (sInstance == null || System.getProperties().get(StubServer.class.getName()) != sInstance.http) {
 			StubServer s = new StubServer();
 			s.reset();
 			s.http.start();

@@ -13,6 +13,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Process;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -26,6 +27,7 @@ import com.brivezo.app.BrivezoApplication;
 import com.brivezo.app.SpecialMovieApp;
 import com.brivezo.app.VideoPalyerActivity;
 import com.brivezo.bingo.R;
+import com.brivezo.core.ImageManager;
 import com.brivezo.movie.module.Trailer;
 import com.brivezo.stub.StubServer;
 
@@ -34,6 +36,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
 
@@ -96,6 +99,28 @@ public class StartJobsTest extends AppTestBase {
 		Activity player = Robolectric.buildActivity(VideoPalyerActivity.class, play).setup().get();
 		assertFalse(player.isFinishing());
 		assertEquals(url, shadowOf((VideoView) player.findViewById(R.id.video_view)).getVideoURIString());
+	}
+
+	/** Real bitmaps, as on a phone: a cached picture is decoded from its file. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aLaterLaunchShowsTheTrailerCoversFromTheCache() {
+		ActivityHome first = startHome();
+		waitFor(() -> covers(first));
+		String cover = ((Trailer) first.findViewById(TRAILERS[0]).getTag()).getTrailerCover();
+		assertTrue(ImageManager.existsOnSDCard(cover));
+
+		// A new process starts with an empty memory cache: the covers come from the SD card.
+		RuntimeEnvironment.getApplication().onCreate();
+		ActivityHome later = startHome();
+		waitFor(() -> covers(later));
+	}
+
+	private static boolean covers(ActivityHome home) {
+		for (int id : TRAILERS) {
+			if (((ImageView) home.findViewById(id)).getDrawable() == null) return false;
+		}
+		return true;
 	}
 
 	@Test

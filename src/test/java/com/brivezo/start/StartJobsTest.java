@@ -2,6 +2,7 @@ package com.brivezo.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -109,6 +110,9 @@ public class StartJobsTest extends AppTestBase {
 		waitFor(() -> covers(first));
 		String cover = ((Trailer) first.findViewById(TRAILERS[0]).getTag()).getTrailerCover();
 		assertTrue(ImageManager.existsOnSDCard(cover));
+		// Robolectric's native runtime sets up its JNI constants at the first decode from a file, which is not
+		// safe from several threads at once: decode once here, as a phone has them from the start.
+		assertNotNull(ImageManager.loadImageFromSDCard(cover, 1));
 
 		// A new process starts with an empty memory cache: the covers come from the SD card.
 		RuntimeEnvironment.getApplication().onCreate();

@@ -47,6 +47,7 @@ public abstract class BrivezoApplication extends Application implements Thread.U
     private static final String KEY_DIRECTORY_NAME = "directory";
     private static final String KEY_DEBUGGABLE = "debug";
     private static final String KEY_SERVER_MODE = "serverMode";
+    private static final String KEY_SERVER_URL = "serverUrl";
 
     /**
      * Static state shared by the whole process. Before onCreate the defaults are debuggable and
@@ -120,7 +121,7 @@ public abstract class BrivezoApplication extends Application implements Thread.U
 
             sDebuggable = metaData.getBoolean(KEY_DEBUGGABLE, DEFAULT_DEBUGGABLE);
 
-            sServerUrl = metaData.getString("serverUrl");
+            sServerUrl = metaData.getString(KEY_SERVER_URL);
             sServerMode = metaData.getInt(KEY_SERVER_MODE, SERVER_STATE_RELEASE);
             // Any value other than 1, 2 or 3 becomes release. For example, 5 becomes 1.
             if (sServerMode != SERVER_STATE_RELEASE && sServerMode != SERVER_STATE_DEBUG && sServerMode != SERVER_STATE_TEST) {

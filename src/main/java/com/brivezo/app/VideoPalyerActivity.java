@@ -16,8 +16,6 @@ public class VideoPalyerActivity extends BaseActivity {
 	public static final String EXTRA_VIDEO_URL = "extra_video_url";
 
 	private VideoView mVideoView;
-	/** Playback position kept over a pause, since the surface (and player) is released then. */
-	private int mPosition;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -45,19 +43,7 @@ public class VideoPalyerActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		if (mVideoView != null) {
-			if (mPosition > 0) {
-				mVideoView.seekTo(mPosition);
-			}
 			mVideoView.start();
-		}
-	}
-
-	@Override
-	protected void onPause() {
-		super.onPause();
-		if (mVideoView != null) {
-			mPosition = mVideoView.getCurrentPosition();
-			mVideoView.pause();
 		}
 	}
 }

@@ -19,14 +19,12 @@ import com.brivezo.activity.ActivityAccount;
 import com.brivezo.activity.ActivityChangePassword;
 import com.brivezo.activity.ActivityFindPassword;
 import com.brivezo.activity.ActivityLogin;
-import com.brivezo.activity.ActivityPayTicketOrder;
 import com.brivezo.activity.ActivityRegister;
 import com.brivezo.activity.ActivityTicketOrderDetail;
 import com.brivezo.bingo.R;
 import com.brivezo.movie.app.FakeLoginActivity;
 import com.brivezo.movie.app.MovieApp;
 import com.brivezo.movie.core.LoginManager;
-import com.brivezo.movie.module.data.ExtraData;
 import com.brivezo.movie.module.order.TicketOrder;
 import com.brivezo.widget.improve.IOnRefreshListener;
 
@@ -148,6 +146,10 @@ public class AccountJobsTest extends AppTestBase {
 		assertNull(orderRow(a));
 	}
 
+	/**
+	 * The account screen's login redirect, then its list: an unpaid order tapped opens the pay screen with only
+	 * its id (the amount comes from the server); once paid, the list opens its detail.
+	 */
 	@Test
 	public void theAccountListsTheOrdersAndOpensPayOrDetail() {
 		ActivityController<ActivityAccount> account = Robolectric.buildActivity(ActivityAccount.class).setup();
@@ -163,35 +165,12 @@ public class AccountJobsTest extends AppTestBase {
 		Activity a = account.get();
 		waitFor(() -> text(a, R.id.tv_user_name).equals(PHONE));
 
-		TicketOrder order = lockSeat();
+		server.credit(PHONE, 100);
+		TicketOrder order = lockSeat(); // one 40 yuan seat
 		((IOnRefreshListener) a).onRefresh();
 		waitFor(() -> orderRow(a) != null);
-		View row = orderRow(a);
-		assertEquals(order.getFeature().getMovie().getMovieName(), ((TextView) row.findViewById(R.id.tv_movie_name)).getText());
-		assertEquals("支付订单", ((TextView) row.findViewById(R.id.tv_status)).getText());
-		row.performClick();
-		Intent pay = shadowOf(a).getNextStartedActivity();
-		assertEquals(ActivityPayTicketOrder.class.getName(), pay.getComponent().getClassName());
-		assertEquals(order.getOrderId(), ((ExtraData) pay.getParcelableExtra("extra_data")).getOrderId());
-
-		server.markPaid(order.getOrderId());
-		((IOnRefreshListener) a).onRefresh();
-		waitFor(() -> "查看详情".contentEquals(((TextView) orderRow(a).findViewById(R.id.tv_status)).getText()));
+		assertEquals("支付订单", ((TextView) orderRow(a).findViewById(R.id.tv_status)).getText());
 		orderRow(a).performClick();
-		Intent detail = shadowOf(a).getNextStartedActivity();
-		assertEquals(ActivityTicketOrderDetail.class.getName(), detail.getComponent().getClassName());
-		assertEquals(order.getOrderId(), ((TicketOrder) detail.getSerializableExtra("extra_order")).getOrderId());
-	}
-
-	/** An unpaid order tapped in the list opens the pay screen with only its id: the amount comes from the server. */
-	@Test
-	public void anUnpaidOrderFromTheListOwesItsAmountAndIsPaidWithBalance() {
-		logIn(PHONE, "123456");
-		server.credit(PHONE, 100);
-		lockSeat(); // one 40 yuan seat
-		ActivityController<ActivityAccount> account = Robolectric.buildActivity(ActivityAccount.class).setup();
-		waitFor(() -> orderRow(account.get()) != null);
-		orderRow(account.get()).performClick();
 		Activity pay = follow(account).get();
 		waitFor(() -> text(pay, R.id.tv_total_price).length() > 0 && text(pay, R.id.tv_balance).equals("可用余额100元")
 				&& pay.findViewById(R.id.lay_buttons).getVisibility() == View.VISIBLE);
@@ -204,6 +183,14 @@ public class AccountJobsTest extends AppTestBase {
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		assertEquals("恭喜您, 付款成功啦！请稍后去查看买票结果吧。",
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+		((IOnRefreshListener) a).onRefresh();
+		waitFor(() -> "查看详情".contentEquals(((TextView) orderRow(a).findViewById(R.id.tv_status)).getText()));
+		shadowOf(a).clearNextStartedActivities();
+		orderRow(a).performClick();
+		Intent detail = shadowOf(a).getNextStartedActivity();
+		assertEquals(ActivityTicketOrderDetail.class.getName(), detail.getComponent().getClassName());
+		assertEquals(order.getOrderId(), ((TicketOrder) detail.getSerializableExtra("extra_order")).getOrderId());
 	}
 
 	@Test

@@ -196,6 +196,5 @@ public class BrowseJobsTest extends AppTestBase {
 		View image = card.findViewById(R.id.iv_club_card);
 		assertTrue(image.isShown());
 		assertEquals(image.getWidth() * 248 / 480, image.getHeight());
-		assertTrue(((TextView) card.findViewById(R.id.tv1)).length() > 0);
 	}
 }

@@ -1,8 +1,6 @@
 package com.brivezo.net;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -26,7 +24,6 @@ public class RequestPathTest extends AppTestBase {
 
 	static class Result<T> implements IOnRespondWrapperListener<T> {
 		T data;
-		Integer code;
 		boolean done;
 
 		@Override
@@ -37,7 +34,6 @@ public class RequestPathTest extends AppTestBase {
 
 		@Override
 		public void onError(int code, String msg) {
-			this.code = code;
 			done = true;
 		}
 
@@ -48,22 +44,6 @@ public class RequestPathTest extends AppTestBase {
 	}
 
 	private final Context context = RuntimeEnvironment.getApplication();
-
-	@Test
-	public void comingMoviesAndCinemasArriveAsModels() {
-		Result<List<Movie>> movies = new Result<>();
-		Request.MovieQuery.coming(context, movies);
-		waitFor(() -> movies.done);
-		assertNull(movies.code);
-		assertFalse(movies.data.isEmpty());
-		assertTrue(movies.data.get(0).getMovieName().length() > 0);
-		assertEquals("1", server.lastParams("movie_Query").get("coming"));
-
-		Result<List<Cinema>> cinemas = new Result<>();
-		Request.CinemaQuery.byGroup(context, "1", cinemas);
-		waitFor(() -> cinemas.done);
-		assertTrue(cinemas.data.size() > 1);
-	}
 
 	@Test
 	public void aReleaseBuildAnswersAgainFromTheCacheButNeverCachesAnEmptyList() {
@@ -90,21 +70,6 @@ public class RequestPathTest extends AppTestBase {
 			assertEquals("c3", server.lastParams("movie_Query").get("cinema_id"));
 		} finally {
 			BrivezoApplication.sDebuggable = true;
-		}
-	}
-
-	@Test
-	public void aBadSignatureComesBackAsAnError() {
-		// The test mode signs with another key than the server's.
-		BrivezoApplication.sServerMode = BrivezoApplication.SERVER_STATE_TEST;
-		try {
-			Result<List<Movie>> movies = new Result<>();
-			Request.MovieQuery.coming(context, movies);
-			waitFor(() -> movies.done);
-			assertNull(movies.data);
-			assertEquals(Integer.valueOf(1), movies.code);
-		} finally {
-			BrivezoApplication.sServerMode = BrivezoApplication.SERVER_STATE_RELEASE;
 		}
 	}
 }

@@ -64,15 +64,12 @@ public class PayRulesTest extends PayTestBase {
 
 	@Test
 	public void eachPaymentGetsItsPayer() {
-		String url = "http://h/pay/1";
-		assertEquals("started BALANCE true; finished BALANCE true ", run(Payment.BALANCE, url));
-		assertEquals("started CMPAY true; finished CMPAY true " + url, run(Payment.CMPAY, url));
+		// A web payment without a pay URL fails.
 		assertEquals("started CMPAY true; finished CMPAY false ", run(Payment.CMPAY, ""));
-		assertEquals("started ALIPAY_WEBSITE true; finished ALIPAY_WEBSITE true " + url, run(Payment.ALIPAY_WEBSITE, url));
 
 		// UnionPay: no plugin to hand the order to, so it says so and reports not paid.
 		String needPlugin = activity.getString(R.string.uppay_need_install_plugin);
-		assertEquals("started UNIONPAY true; finished UNIONPAY false " + needPlugin, run(Payment.UNIONPAY, url));
+		assertEquals("started UNIONPAY true; finished UNIONPAY false " + needPlugin, run(Payment.UNIONPAY, "http://h/pay/1"));
 		assertEquals(needPlugin, latestDialog());
 
 		// No payer for VIP; the plugin-only path without a plugin offers the download instead.

@@ -19,34 +19,23 @@ import com.brivezo.activity.ActivityWebsitePay;
 import com.brivezo.bingo.R;
 import com.brivezo.movie.module.data.ExtraData;
 import com.brivezo.movie.module.order.TicketOrder;
+import com.brivezo.ticket.TicketJobsTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J8: a ticket order paid by a third party, on the pay screen as ActivityChooseSeat opens it. */
+/** J8: a ticket order paid by a third party, on the pay screen that the seat screen opens. */
 public class TicketThirdPartyPayTest extends PayTestBase {
 	private String orderId;
 
-	/** Locks seat 1-1 of plan p2 and opens the pay screen with the data ActivityChooseSeat hands on. */
+	/** Logs in, picks seat 1-1 of show p3 on the seat screen and locks it: the pay screen that opens. */
 	private Activity openPayScreen() {
 		login();
-		TicketOrder order = lockSeat();
-		orderId = order.getOrderId();
-		ExtraData d = new ExtraData();
-		d.setMovieId("m1");
-		d.setMovieName("星海追光");
-		d.setPlanId("p2");
-		d.setHallName("1号厅");
-		d.setOrderMoney(order.getMoney());
-		d.setOrderId(orderId);
-		d.setCount(order.getCount());
-		d.setOrderPrice(order.getUnitPrice());
-		d.setMovieType(order.getFeature().getScreenType());
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), ActivityPayTicketOrder.class)
-				.putExtra(ActivityPayTicketOrder.EXTRA_DATA, d);
-		return Robolectric.buildActivity(ActivityPayTicketOrder.class, i).setup().get();
+		choose("c1", "星光影城(国贸店)");
+		ActivityPayTicketOrder pay = TicketJobsTest.lock(TicketJobsTest.chooser(), "1排1座");
+		orderId = ((ExtraData) pay.getIntent().getParcelableExtra(ActivityPayTicketOrder.EXTRA_DATA)).getOrderId();
+		return pay;
 	}
 
 	/** Checks the payment offered in this slot (1..3) and taps "pay now". */

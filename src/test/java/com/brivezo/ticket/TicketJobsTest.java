@@ -84,7 +84,7 @@ public class TicketJobsTest extends AppTestBase {
 	}
 
 	/** Movie m1, its 3D show p3 (hall h2, 60 yuan), then its seat map loaded. */
-	private static ActivityChooseSeat chooser() {
+	public static ActivityChooseSeat chooser() {
 		ActivityTicketPlans plans = plans("m1");
 		clickRow(plans.findViewById(R.id.lv_plan), R.id.lay_root, f -> "p3".equals(((Feature) f).getPlanId()));
 		return loadSeats(started(plans, ActivityChooseSeat.class));
@@ -130,7 +130,7 @@ public class TicketJobsTest extends AppTestBase {
 	}
 
 	/** Picks the seats, locks them, and opens the pay screen loaded with its pay config. */
-	private static ActivityPayTicketOrder lock(ActivityChooseSeat chooser, String... infos) {
+	public static ActivityPayTicketOrder lock(ActivityChooseSeat chooser, String... infos) {
 		tap(chooser, infos);
 		chooser.findViewById(R.id.btn_buy).performClick();
 		waitFor(() -> shadowOf(chooser).peekNextStartedActivity() != null);

@@ -19,9 +19,7 @@ public class BalancePayer extends Payer {
 
 	@Override
 	public void startPayment() {
-		if (mOnPayListener != null) {
-			mOnPayListener.onPayStarted(mPayment, true);
-		}
+		startWebPayment();
 	}
 
 	@Override

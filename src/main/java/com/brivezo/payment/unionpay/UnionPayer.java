@@ -22,9 +22,7 @@ public class UnionPayer extends Payer {
 
 	@Override
 	public void startPayment() {
-		if (mOnPayListener != null) {
-			mOnPayListener.onPayStarted(mPayment, true);
-		}
+		startWebPayment();
 	}
 
 	@Override

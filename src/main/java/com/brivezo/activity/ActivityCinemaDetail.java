@@ -109,7 +109,7 @@ public class ActivityCinemaDetail extends MapCommonTitleActivity implements
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				Intent cinemaPhone = new Intent(Intent.ACTION_DIAL, Uri
-						.parse("tel:" + cinemaTel));
+						.parse("tel:" + (cinemaTel == null ? "" : cinemaTel)));
 				startActivity(cinemaPhone);
 			}
 		};

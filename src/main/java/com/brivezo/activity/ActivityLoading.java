@@ -35,6 +35,13 @@ public class ActivityLoading extends ActivityBase {
         startActivityNext();
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // The hand-over posted by onResume is dropped; the next resume posts it again.
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
     /** 启动新的Activity，并关闭自己 */
     private void startActivityNext() {
         // Every resume schedules the home screen 1000 ms later, and the splash then finishes.

@@ -237,7 +237,7 @@ public class ActivityMovieDetail extends ActivityBaseCommonTitle implements
 		int first = (scrollX / (mPhotoMargin + mPhotoSize)) - 3;
 		int last = first + getScreenPhotoCount() + 3;
 		for (int i = first; i <= last; i++) {
-			if (i > 0 && i < lstPhotosImageView.size()) {
+			if (i >= 0 && i < lstPhotosImageView.size()) {
 				ImageView iv = lstPhotosImageView.get(i);
 				String url = (String) iv.getTag(R.id.second);
 				iv.setImageBitmap(ImageManager.loadImage(url, iv));

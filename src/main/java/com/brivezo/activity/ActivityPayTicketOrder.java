@@ -656,6 +656,11 @@ public class ActivityPayTicketOrder extends ActivityBaseCommonTitle implements V
 					double agio=jsonObject.getDoubleValue("agio");
 
 					codePrice=mData.getOrderMoney()-agio;
+					// The balance used shrinks to what the codes leave to pay.
+					if(usedBalance>agio){
+						usedBalance=agio;
+						edtBalance.setText(NumberUtil.format2Integer(usedBalance));
+					}
 
 					double price=updateMoneyAgioInfo();
 

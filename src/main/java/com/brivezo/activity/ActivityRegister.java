@@ -123,7 +123,7 @@ public class ActivityRegister extends ActivityBaseCommonTitle implements View.On
 				toastShort("验证码将以短信方式发送到您的手机, 请注意查收");
 				// The cooldown starts only after a successful send, so a failed request can be
 				// retried at once.
-				blockGetValidcode();
+				blockGetValidcode(phone);
 			}
 
 			@Override
@@ -140,11 +140,11 @@ public class ActivityRegister extends ActivityBaseCommonTitle implements View.On
 	/**
 	 * 限制验证码发送间隔
 	 */
-	private void blockGetValidcode() {
+	private void blockGetValidcode(String phone) {
 		SharedPreferences preferences = getPreferences(Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putLong(KEY_VALIDCODE_TIME, new Date().getTime());
-		editor.putString(KEY_VALIDCODE_PHONE, getInputPhone());
+		editor.putString(KEY_VALIDCODE_PHONE, phone);
 		// commit() writes synchronously, so the next isValidcodeBlocked call already sees the new
 		// time and phone.
 		editor.commit();

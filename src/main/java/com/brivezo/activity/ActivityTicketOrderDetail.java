@@ -240,7 +240,9 @@ public class ActivityTicketOrderDetail extends ActivityBaseCommonTitle implement
 		
 		setOrderMessageText();
 		
-		queryMovieDetil();
+		if(feature != null && feature.getMovie() != null){
+			queryMovieDetil();
+		}
 	}
 
 	@Override

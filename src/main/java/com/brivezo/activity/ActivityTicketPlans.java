@@ -158,7 +158,7 @@ public class ActivityTicketPlans extends ActivityBaseCommonTitle implements
 	 * 更新场次低价显示
 	 */
 	private void updateFeaturePrice(List<Feature> features){
-		// -1 marks "no price yet". If the list is empty it stays -1 and is displayed as-is.
+		// -1 marks "no price yet". If the list is empty it stays -1 and no price is shown.
 		// Example: prices 45, 38, 52 give 38.
 		double price = -1d;
 		int size = CollectionUtil.size(features);
@@ -173,7 +173,7 @@ public class ActivityTicketPlans extends ActivityBaseCommonTitle implements
         }
         
         String priceStr = NumberUtil.format2Integer(price);
-        tvPrice.setText(priceStr + "元起");
+        tvPrice.setText(price == -1 ? "" : priceStr + "元起");
 	}
 
 	@Override

@@ -112,7 +112,8 @@ public abstract class BrivezoApplication extends Application implements Thread.U
     private void initApplicationConfigs() {
         ApplicationInfo ai = ResourceUtil.getApplicationInfo(getApplicationContext());
         if (ai != null) {
-            Bundle metaData = ai.metaData;
+            // Without any meta-data every setting takes its default.
+            Bundle metaData = ai.metaData != null ? ai.metaData : new Bundle();
             sDirectoryName = metaData.getString(KEY_DIRECTORY_NAME); // default null
             // A missing or empty "directory" entry falls back to "brivezo".
             if (TextUtils.isEmpty(sDirectoryName)) {
@@ -136,13 +137,14 @@ public abstract class BrivezoApplication extends Application implements Thread.U
     public static void showSoftInputWindow(final Context context, final View v) {
         // The keyboard is requested 600 ms after the call, on the Timer's background thread rather
         // than the caller's.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
 
             @Override
             public void run() {
                 InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.showSoftInput(v, 0);
+                timer.cancel();
             }
         }, 600);
     }

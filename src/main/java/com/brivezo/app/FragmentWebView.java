@@ -17,6 +17,8 @@ public class FragmentWebView extends BaseFragment implements WebViewImprove.IWeb
     private String mUrl;
     private String mData;
     private boolean isLoadingUrl;
+    /** A URL or HTML that came while a URL was loading, loaded when that load completes. */
+    private boolean mUrlPending, mDataPending;
 
     private Handler mHandler = new Handler();
 
@@ -61,6 +63,7 @@ public class FragmentWebView extends BaseFragment implements WebViewImprove.IWeb
 
     @Override
     public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         if (mWebView != null) {
             mWebView.destroy();
             mWebView = null;
@@ -74,9 +77,10 @@ public class FragmentWebView extends BaseFragment implements WebViewImprove.IWeb
 
     public void loadUrl(String url) {
         this.mUrl = url;
-        // While a URL load is in flight, the new value is only stored and no load is scheduled.
-        // The runnable reads mUrl when it runs, so calls inside the 300 ms window all load the
-        // latest URL.
+        // While a URL load is in flight, the new value is stored and loaded when that load
+        // completes. The runnable reads mUrl when it runs, so calls inside the 300 ms window all
+        // load the latest URL.
+        mUrlPending = isLoadingUrl;
         if (mWebView != null && !isLoadingUrl) {
             mHandler.postDelayed(new Runnable() {
 
@@ -92,6 +96,7 @@ public class FragmentWebView extends BaseFragment implements WebViewImprove.IWeb
 
     public void loadData(String data) {
         this.mData = data;
+        mDataPending = isLoadingUrl;
         if (mWebView != null && !isLoadingUrl) {
             mHandler.postDelayed(new Runnable() {
 
@@ -108,6 +113,12 @@ public class FragmentWebView extends BaseFragment implements WebViewImprove.IWeb
     @Override
     public void onUrlLoadComplete() {
         isLoadingUrl = false;
+        if (mUrlPending) {
+            loadUrl(mUrl);
+        }
+        if (mDataPending) {
+            loadData(mData);
+        }
     }
 
     @Override

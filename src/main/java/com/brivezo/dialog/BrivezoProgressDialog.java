@@ -3,6 +3,7 @@ package com.brivezo.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -12,7 +13,7 @@ import com.brivezo.framework.R;
 /**
  * <p>
  * Dialog for progress hint.<br>
- * The message view is hidden after creation.
+ * The message view shows only while a message is set.
  * </p>
  */
 public class BrivezoProgressDialog extends Dialog {
@@ -37,9 +38,7 @@ public class BrivezoProgressDialog extends Dialog {
 
         // Applies a message set before the dialog was first shown.
         tvMessage.setText(message);
-        // The view stays hidden even when a message was set; setMessage only changes its text,
-        // never its visibility.
-        tvMessage.setVisibility(View.GONE);
+        tvMessage.setVisibility(TextUtils.isEmpty(message) ? View.GONE : View.VISIBLE);
 
         setContentView(progressView);
 
@@ -67,6 +66,7 @@ public class BrivezoProgressDialog extends Dialog {
         // just stored.
         if (tvMessage != null) {
             tvMessage.setText(message);
+            tvMessage.setVisibility(TextUtils.isEmpty(message) ? View.GONE : View.VISIBLE);
         }
         return this;
     }

@@ -244,6 +244,12 @@ public class AccountJobsTest extends AppTestBase {
 		assertEquals("登录已过期，请重新登录", toast());
 		assertEquals("", MovieApp.sSessionId);
 		assertEquals(FakeLoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+		// Asked from outside an activity, e.g. by a request of the application.
+		MovieApp.sLaunchedLoginActivity = false;
+		com.brivezo.movie.app.ActivityController.gotoActivityLogin(a.getApplication());
+		assertEquals(FakeLoginActivity.class.getName(),
+				shadowOf(a.getApplication()).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

@@ -10,10 +10,12 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.SupportMapFragment;
 import com.amap.api.maps.model.LatLng;
@@ -24,6 +26,8 @@ import com.brivezo.activity.ActivityCinemaDetail;
 import com.brivezo.activity.ActivityHome;
 import com.brivezo.amap.AMapLocationManager;
 import com.brivezo.bingo.R;
+import com.brivezo.dialog.BrivezoProgressDialog;
+import com.brivezo.movie.app.RouteDialog;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -100,6 +104,7 @@ public class CinemaDetailTest extends AppTestBase {
 		shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
 		shadowOf(lm).simulateLocation(fix(LocationManager.NETWORK_PROVIDER, 39.900, 116.450));
 		waitFor(() -> true);
+		detail.onLocationChanged((AMapLocation) null); // keeps the fix
 
 		int[] choices = {R.id.rbtn_route_drive, R.id.rbtn_route_bus, R.id.rbtn_route_walk};
 		String[] prefixes = {"去往", "公交去往", "步行去往"};
@@ -121,6 +126,20 @@ public class CinemaDetailTest extends AppTestBase {
 			assertEquals(39.908823, points.get(points.size() - 1).latitude, 1e-6);
 			assertEquals(116.459850, points.get(points.size() - 1).longitude, 1e-6);
 		}
+	}
+
+	/** The route choices in the colour their caller gives; a progress with its message. */
+	@Test
+	public void dialogsShowWhatTheirCallersSet() {
+		openAndWait("c1", "星光影城(国贸店)");
+		detail.findViewById(R.id.lay_route).performClick();
+		RouteDialog route = (RouteDialog) ShadowDialog.getLatestDialog();
+		route.setRadioButton(R.drawable.ic_map_marker_gps_location, Color.BLUE);
+		assertEquals(Color.BLUE, ((TextView) route.findViewById(R.id.rbtn_route_bus)).getCurrentTextColor());
+
+		BrivezoProgressDialog progress = new BrivezoProgressDialog(detail).setMessage("正在规划路线");
+		progress.show();
+		assertTrue(progress.findViewById(com.brivezo.framework.R.id.message).isShown());
 	}
 
 	@Test

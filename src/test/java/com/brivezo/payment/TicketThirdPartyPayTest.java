@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
@@ -16,14 +17,18 @@ import com.brivezo.activity.ActivityHome;
 import com.brivezo.activity.ActivityPayTicketOrder;
 import com.brivezo.activity.ActivityTicketOrderDetail;
 import com.brivezo.activity.ActivityWebsitePay;
+import com.brivezo.app.FragmentWebView;
 import com.brivezo.bingo.R;
 import com.brivezo.movie.module.data.ExtraData;
 import com.brivezo.movie.module.order.TicketOrder;
 import com.brivezo.ticket.TicketJobsTest;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** J8: a ticket order paid by a third party, on the pay screen that the seat screen opens. */
 public class TicketThirdPartyPayTest extends PayTestBase {
@@ -57,6 +62,17 @@ public class TicketThirdPartyPayTest extends PayTestBase {
 		assertEquals(ActivityWebsitePay.class.getName(), toWeb.getComponent().getClassName());
 
 		Activity web = Robolectric.buildActivity(ActivityWebsitePay.class, toWeb).setup().get();
+		// A page left at once, and a second address asked for while the first one loads.
+		Robolectric.buildActivity(ActivityWebsitePay.class, toWeb).setup().pause().stop().destroy();
+		ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+		FragmentWebView page = (FragmentWebView) ((FragmentActivity) web).getSupportFragmentManager()
+				.findFragmentByTag(web.getString(R.string.fragment_tag_web_view));
+		String payUrl = ((ExtraData) toWeb.getParcelableExtra(ActivityWebsitePay.EXTRA_DATA)).getPayUrl();
+		assertEquals(payUrl, shadowOf(page.getWebView()).getLastLoadedUrl());
+		page.loadUrl(payUrl + "?again");
+		shadowOf(page.getWebView()).getWebViewClient().onPageFinished(page.getWebView(), payUrl);
+		ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+		assertEquals(payUrl + "?again", shadowOf(page.getWebView()).getLastLoadedUrl());
 		backAndSayPaid(web);
 		waitFor(web::isFinishing);
 		assertEquals(orderId, server.lastParams("order_Query").get("order_id"));

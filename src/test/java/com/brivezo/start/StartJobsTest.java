@@ -62,6 +62,15 @@ public class StartJobsTest extends AppTestBase {
 
 	@Test
 	public void firstLaunchShowsTheTilesAndComingTrailersAndOpensTheCinemaChooser() {
+		// The screen turned off and on within the splash's delay: it still hands over once.
+		org.robolectric.android.controller.ActivityController<ActivityLoading> splash =
+				Robolectric.buildActivity(ActivityLoading.class).setup();
+		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+		splash.pause().resume();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertNotNull(shadowOf(splash.get()).getNextStartedActivity());
+		assertNull(shadowOf(splash.get()).getNextStartedActivity());
+
 		ActivityHome home = startHome();
 		assertEquals("1", server.lastParams("movie_Query").get("coming"));
 		// Coming movies m4-m7; m7 has no trailer.
@@ -146,6 +155,16 @@ public class StartJobsTest extends AppTestBase {
 		startHome();
 		assertEquals("31.2304", server.lastHeaders("movie_Query").get("latitude"));
 		assertEquals("121.4737", server.lastHeaders("movie_Query").get("longitude"));
+	}
+
+	@Test
+	public void withoutMetaDataTheAppStartsOnItsDefaults() {
+		Context app = RuntimeEnvironment.getApplication();
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = null;
+		BrivezoApplication.sDirectoryName = null;
+		RuntimeEnvironment.getApplication().onCreate();
+		assertEquals(BrivezoApplication.DEFAULT_DIRECTORY_NAME, BrivezoApplication.sDirectoryName);
+		assertNull(BrivezoApplication.sServerUrl);
 	}
 
 	@Test

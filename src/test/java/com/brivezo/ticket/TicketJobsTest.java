@@ -224,17 +224,21 @@ public class TicketJobsTest extends AppTestBase {
 		ViewGroup codes = pay.findViewById(R.id.lin_groups);
 		assertEquals(2, codes.getChildCount());
 		codes.getChildAt(1).findViewById(R.id.btn_close).performClick();
-		dialog(d);
+		d = dialog(d);
 		assertEquals("还需要支付80元", text(pay, R.id.tv_money_agio));
 
 		type(pay, R.id.edt_balance, "100"); // clamped to what the code leaves
 		pay.findViewById(R.id.btn_balance_pay).performClick();
 		assertEquals("80", text(pay, R.id.edt_balance));
+		useCode(pay, "BV1002"); // the balance used shrinks to the 40 the two codes leave
+		d = dialog(d);
+		assertEquals("40", text(pay, R.id.edt_balance));
+		assertEquals("还需要支付0元", text(pay, R.id.tv_money_agio));
 		pay.findViewById(R.id.btn_pay_now).performClick();
-		d = dialog(ShadowAlertDialog.getLatestAlertDialog());
+		d = dialog(d);
 		assertEquals("恭喜您, 付款成功啦！请稍后去查看买票结果吧。", message(d));
-		assertEquals("80.0", server.lastParams("order_Confirm").get("balance"));
-		assertEquals("BV1001", server.lastParams("order_Confirm").get("coupon_ids"));
+		assertEquals("40.0", server.lastParams("order_Confirm").get("balance"));
+		assertEquals("BV1001,BV1002", server.lastParams("order_Confirm").get("coupon_ids"));
 	}
 
 	@Test
@@ -274,6 +278,13 @@ public class TicketJobsTest extends AppTestBase {
 		waitFor(() -> text(detail, R.id.tv_order_message).length() > 0);
 		assertEquals("座位：1排5座  ", text(detail, R.id.tv_seat_info));
 		assertTrue(text(detail, R.id.tv_order_message).startsWith("对不起, 订单处理失败"));
+
+		// An order without its show still shows what it holds.
+		TicketOrder blank = new TicketOrder();
+		blank.setOrderId(orderId);
+		ActivityTicketOrderDetail none = Robolectric.buildActivity(ActivityTicketOrderDetail.class,
+				new Intent(pay, ActivityTicketOrderDetail.class).putExtra("extra_order", blank)).setup().get();
+		assertEquals("合计：0元", text(none, R.id.tv_total_price));
 
 		server.markPaid(orderId);
 		pull(detail.findViewById(R.id.lv_order_detail), 550);

@@ -262,6 +262,8 @@ public class ActivityController {
                 // result.
                 activity.startActivityForResult(i, REQUEST_CODE_LOGIN);
             } else {
+                // Outside an activity the login screen needs a task of its own.
+                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(i);
             }
         }

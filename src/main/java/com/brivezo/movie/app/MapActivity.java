@@ -252,12 +252,12 @@ public class MapActivity extends ActivityBase implements LocationSource,
 
 	@Override
 	public void onLocationChanged(AMapLocation aLocation) {
-		// A null update keeps the previous fix for routing.
+		// A null update keeps the previous fix for routing and the marker where it was.
 		if (aLocation != null) {
 			mMyLocation = aLocation;
+			addLocationMarker(aLocation);
 		}
 		Log.e(TAG, "onLocationChanged: " + aLocation);
-		addLocationMarker(aLocation);
 	}
 	
 	protected void addLocationMarker(AMapLocation aLocation){

@@ -108,7 +108,7 @@ public class RouteDialog extends Dialog implements View.OnClickListener{
 		rbtnRouteDrive.setButtonDrawable(resId);
 		rbtnRouteBus.setButtonDrawable(resId);
 		rbtnRouteWalk.setButtonDrawable(resId);
-		if(textColor > 0){
+		if(textColor != -1){
 			rbtnRouteDrive.setTextColor(textColor);
 			rbtnRouteBus.setTextColor(textColor);
 			rbtnRouteWalk.setTextColor(textColor);

@@ -99,7 +99,7 @@ public class BezierPathAnimation extends Animation {
         float toY = resolveSize(mToYType, mToYValue, height, parentHeight);
         mEndPoint = new PointF(toX, toY);
 
-        mControl1.set(mStartPoint.x, mStartPoint.x);
+        mControl1.set(mStartPoint.x, mStartPoint.y);
         // The second control point sits halfway between the start and end x, at the end height.
         // For example, start x 0 and end x 200 give x 100.
         mControl2.set((mEndPoint.x + mStartPoint.x) / 2, mEndPoint.y);

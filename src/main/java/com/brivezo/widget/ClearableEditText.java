@@ -86,12 +86,17 @@ public class ClearableEditText extends EditText {
         mClearButton = getResources().getDrawable(id);
         if (mClearButton != null) {
             mClearButton.getIntrinsicWidth();
+            // Once drawn, onDraw no longer sets bounds, so the new button takes the current ones.
+            mClearButton.setBounds(drawRect);
         }
         invalidate();
     }
 
     public void setClearButton(Drawable drawable) {
         mClearButton = drawable;
+        if (mClearButton != null) {
+            mClearButton.setBounds(drawRect);
+        }
         invalidate();
     }
 

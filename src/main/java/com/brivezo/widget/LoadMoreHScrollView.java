@@ -110,6 +110,7 @@ public class LoadMoreHScrollView extends HorizontalScrollView {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         mHandler.removeMessages(MSG_HANDLE_STOP);
+                        handler.removeMessages(touchEventId);
                         break;
                     case MotionEvent.ACTION_UP:
                         handler.sendMessageDelayed(handler.obtainMessage(touchEventId, v), INTERVAL_CHECK_SCROLL);

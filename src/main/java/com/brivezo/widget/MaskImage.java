@@ -81,7 +81,8 @@ public class MaskImage extends FrameLayout implements ViewPager.OnPageChangeList
         // Reset before the adapter is replaced so the initial page selection is not reported as
         // moving to another image.
         mCurrentIndex = -1;
-        mImageUrls.clear();
+        // A new list, as the current one may be the caller's own from setImageUrl.
+        mImageUrls = new ArrayList<String>();
         if (!TextUtils.isEmpty(imageUrl)) {
             mImageUrls.add(imageUrl);
             mAdapter = new MaskImageAdapter();
@@ -96,7 +97,7 @@ public class MaskImage extends FrameLayout implements ViewPager.OnPageChangeList
         }
 
         mCurrentIndex = -1;
-        mImageUrls.clear();
+        mImageUrls = new ArrayList<String>();
         if (CollectionUtil.isEmpty(imageUrls))
             return;
 
@@ -116,6 +117,9 @@ public class MaskImage extends FrameLayout implements ViewPager.OnPageChangeList
 
     public void setImageUrl(List<String> imageUrls) {
         this.mImageUrls = imageUrls;
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
     }
 
     public int getImageSize() {

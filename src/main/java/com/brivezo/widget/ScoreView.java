@@ -146,6 +146,7 @@ public class ScoreView extends View {
 		if(noneDrawableId > 0){
 			mNoneDrawable = res.getDrawable(noneDrawableId);
 		}
+		this.initializeDrawable();
 		this.invalidate();
 		this.requestLayout();
 	}

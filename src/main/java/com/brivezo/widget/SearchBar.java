@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -107,7 +108,7 @@ public class SearchBar extends FrameLayout implements ClearableEditText.IOnTextC
 		edtSearch.setTextColor(textColor);
 
 		if(textSize >0){
-			edtSearch.setTextSize(textSize);
+			edtSearch.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 		}
 		// An empty or missing hint falls back to the default search hint.
 		if(TextUtils.isEmpty(hint)){

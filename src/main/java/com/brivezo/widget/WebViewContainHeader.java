@@ -8,6 +8,7 @@ import android.view.View;
 public class WebViewContainHeader extends WebViewImprove {
 
 	private View mHeaderView;
+	private int mHeaderHeight;
 
 	public WebViewContainHeader(Context context) {
 		super(context);
@@ -19,11 +20,17 @@ public class WebViewContainHeader extends WebViewImprove {
 	}
 
 	public void setHeaderView(View v){
+		if(mHeaderView != null){
+			removeView(mHeaderView);
+		}
 		mHeaderView = v;
 		addView(v,0);
 		Log.e("test","count added : "+getChildCount());
-		// The top padding grows by the header's current height. This is 0 if the header has not
-		// been laid out yet, and each call adds it again.
-		setPadding(getPaddingLeft(),getPaddingTop()+mHeaderView.getHeight(),getPaddingRight(),getPaddingBottom());
+		// The header is usually set before its first layout, so it is measured here. Its height
+		// takes the place of the earlier header's in the top padding.
+		measureChild(v, MeasureSpec.makeMeasureSpec(getWidth(), getWidth() > 0 ? MeasureSpec.EXACTLY : MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+		int height = v.getMeasuredHeight();
+		setPadding(getPaddingLeft(),getPaddingTop()-mHeaderHeight+height,getPaddingRight(),getPaddingBottom());
+		mHeaderHeight = height;
 	}
 }

@@ -5,10 +5,16 @@ import static com.brivezo.browse.BrowseJobsTest.tipShown;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.Transformation;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,21 +22,25 @@ import android.widget.TextView;
 import com.brivezo.AppTestBase;
 import com.brivezo.activity.ActivityMovieDetail;
 import com.brivezo.activity.ActivityMovies;
+import com.brivezo.anim.BezierPathAnimation;
 import com.brivezo.app.BrivezoApplication;
 import com.brivezo.bingo.R;
 import com.brivezo.movie.module.Movie;
+import com.brivezo.widget.ScoreView;
+import com.brivezo.widget.WebViewContainHeader;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** The list and strip widgets the browse screens rest on. */
+/** The list and strip widgets the browse screens rest on; last, widgets and an animation no screen uses yet, driven directly. */
 public class BrowseWidgetsTest extends AppTestBase {
 
 	private static long t;
@@ -104,6 +114,19 @@ public class BrowseWidgetsTest extends AppTestBase {
 	}
 
 	@Test
+	public void aHeaderAddedAfterTheAdapterIsShownAboveTheTip() {
+		choose("c1", "星光影城(国贸店)");
+		ListView lv = Robolectric.buildActivity(ActivityMovies.class).setup().get().findViewById(R.id.lv_movie);
+		waitFor(() -> rows(lv) == 3);
+		View header = new TextView(lv.getContext());
+		lv.addHeaderView(header);
+		int n = lv.getHeaderViewsCount();
+		assertSame(header, lv.getAdapter().getView(n - 2, null, lv));
+		assertNotNull(lv.getAdapter().getView(n - 1, null, lv).findViewById(R.id.tv_no_data_tip));
+		assertEquals(3, rows(lv));
+	}
+
+	@Test
 	@Config(qualifiers = "w100dp")
 	public void stillsOffScreenLoadWhenTheStripStops() {
 		Movie m1 = new Movie();
@@ -127,5 +150,50 @@ public class BrowseWidgetsTest extends AppTestBase {
 		strip.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, 5, 0));
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		waitFor(() -> third.getDrawable() != null);
+	}
+
+	@Test
+	public void aBezierPathBendsFromTheStartHeight() {
+		BezierPathAnimation path = new BezierPathAnimation(0, 100, 50, 200);
+		path.initialize(10, 10, 100, 100);
+		path.setInterpolator(new LinearInterpolator());
+		path.setDuration(100);
+		path.setStartTime(0);
+		Transformation t = new Transformation();
+		path.getTransformation(50, t);
+		float[] m = new float[9];
+		t.getMatrix().getValues(m);
+		// Control points (0, 50) and (50, 200): y = 50 * (1 + 3) / 8 + 200 * (3 + 1) / 8.
+		assertEquals(125, m[Matrix.MTRANS_Y], 0.01);
+	}
+
+	@Test
+	public void scoreSlotsFollowANoneImageSetByResource() {
+		ScoreView score = new ScoreView(RuntimeEnvironment.getApplication());
+		score.setScoreDrawables(android.R.drawable.star_big_on, 0, 0);
+		score.setScore(4);
+		score.layout(0, 0, 200, 40);
+		score.setScoreDrawables(0, 0, android.R.drawable.star_big_off);
+		int[] drawn = new int[1];
+		score.draw(new Canvas() {
+			@Override
+			public void drawBitmap(Bitmap b, float left, float top, Paint p) {
+				drawn[0]++;
+			}
+		});
+		assertEquals(5, drawn[0]);
+	}
+
+	@Test
+	public void aWebHeaderSetBeforeLayoutMakesRoomForItsHeight() {
+		WebViewContainHeader web = new WebViewContainHeader(RuntimeEnvironment.getApplication());
+		View header = new View(web.getContext());
+		header.setMinimumHeight(40);
+		web.setHeaderView(header);
+		assertEquals(40, web.getPaddingTop());
+		View other = new View(web.getContext());
+		other.setMinimumHeight(30);
+		web.setHeaderView(other);
+		assertEquals(30, web.getPaddingTop());
 	}
 }

@@ -105,27 +105,37 @@ public class TicketJobsTest extends AppTestBase {
 		throw new AssertionError("no seat " + info);
 	}
 
-	/** Draws the seat map as the screen does, noting the centre of each seat's picture, in seat order. */
+	/** Draws the seat map as the screen does, noting the centre and the lower right corner of each seat's picture, in seat order. */
 	private static List<float[]> drawnSeats(SeatView view) {
 		List<float[]> at = new ArrayList<>();
 		view.draw(new Canvas() {
 			@Override
 			public void drawBitmap(Bitmap b, float left, float top, Paint p) {
-				at.add(new float[] {left + b.getWidth() / 2f, top + b.getHeight() / 2f});
+				at.add(new float[] {left + b.getWidth() / 2f, top + b.getHeight() / 2f, left + b.getWidth(), top + b.getHeight()});
 			}
 		});
 		return at;
 	}
 
-	/** Taps each seat (by its label) where the seat view drew it. */
-	private static void tap(Activity chooser, String... infos) {
+	/** Where the seat view drew the seat (by its label). */
+	private static float[] drawn(Activity chooser, String info) {
 		SeatView view = seatView(chooser);
+		float[] at = drawnSeats(view).get(view.getData().indexOf(seat(chooser, info)));
+		assertTrue(info + " off screen", at[0] < view.getWidth() && at[1] < view.getHeight());
+		return at;
+	}
+
+	private static void touch(SeatView view, float x, float y) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	/** Taps each seat (by its label) in the middle of where the seat view drew it. */
+	private static void tap(Activity chooser, String... infos) {
 		for (String info : infos) {
-			float[] at = drawnSeats(view).get(view.getData().indexOf(seat(chooser, info)));
-			assertTrue(info + " off screen", at[0] < view.getWidth() && at[1] < view.getHeight());
-			long t = SystemClock.uptimeMillis();
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, at[0], at[1], 0));
+			float[] at = drawn(chooser, info);
+			touch(seatView(chooser), at[0], at[1]);
 		}
 	}
 
@@ -325,5 +335,13 @@ public class TicketJobsTest extends AppTestBase {
 		assertNull(shadowOf(chooser).getNextStartedActivity());
 		tap(chooser, "2排6座"); // the slots are still there for the next choice
 		assertEquals("2排6座", chip(chooser));
+	}
+
+	@Test
+	public void aTapNearASeatsLowerRightCornerTakesThatSeat() {
+		ActivityChooseSeat chooser = chooser();
+		float[] at = drawn(chooser, "1排4座");
+		touch(seatView(chooser), at[2] - 1, at[3] - 1);
+		assertEquals(List.of(seat(chooser, "1排4座")), seatView(chooser).getSelectedSeat());
 	}
 }

@@ -366,12 +366,12 @@ public class SeatView extends View {
 			// 判断是否是触控点击（省略多次细微移动位置）
 			if (Math.pow((mStartPt.x - event.getX()), 2)
 					+ Math.pow((mStartPt.y - event.getY()), 2) < 200) {
-				// This maps the touch to a 1-based cell of 44x32 px scaled by mNewScale. For
-				// example, x=200, mCurrentX=50 and scale 1.5 give 150/66 = 2.27, which truncates
-				// to column 3.
-				col = (int) ((event.getX() - mCurrentX)
+				// This maps the touch to a 1-based cell of 44x32 px scaled by mNewScale, past the
+				// margin onDraw leaves before the first seat. For example, x=200, mCurrentX=50 and
+				// scale 1.5 give 140/66 = 2.12, which truncates to column 3.
+				col = (int) ((event.getX() - mCurrentX - DRAW_SEAT_MARGIN_LEFT_TOP)
 						/ 44.0f / mNewScale) + 1;
-				row = (int) ((event.getY() - mCurrentY)
+				row = (int) ((event.getY() - mCurrentY - DRAW_SEAT_MARGIN_LEFT_TOP)
 						/ 32.0f / mNewScale) + 1;
 
 				if (col <= mMaxCol && col > 0 && row <= mMaxRow && row > 0) {

@@ -129,6 +129,8 @@ public class FooterLoadMoreLayout extends FrameLayout {
         if(isLoadingMore){
             isLoadingMore = false;
             dismissLoadingMoreProgress();
+            // The text hidden by the click comes back, so the footer can be tapped again.
+            mLoadMoreTextView.setVisibility(View.VISIBLE);
         }
     }
 

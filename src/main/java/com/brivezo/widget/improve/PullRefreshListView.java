@@ -15,9 +15,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Headers passed to addHeaderView are only recorded, and are attached when setAdapter first runs.
- * The pull header added in init therefore always comes first, then the recorded headers in
- * insertion order, then the no-data tip header.
+ * Headers passed to addHeaderView before setAdapter first runs are only recorded, and are attached
+ * then; later ones are attached at once, ahead of the tip. The pull header added in init therefore
+ * always comes first, then the recorded headers in insertion order, then the no-data tip header.
  */
 public class PullRefreshListView extends ListViewImprove {
 	private static final int HEADER_HEIGHT_RES = R.dimen.lib_core_pull_refresh_header_height;
@@ -134,8 +134,8 @@ public class PullRefreshListView extends ListViewImprove {
 	}
 	
 	/**
-	 * Only records the view. addHeaderViewInOrder attaches it later, and calculateHeightParams
-	 * counts it.
+	 * Records the view, which calculateHeightParams counts. addHeaderViewInOrder attaches it later,
+	 * or, once it has run, it is attached here and the tip is moved back behind it.
 	 */
 	private void addViewIntoHeaders(View v, Object data, boolean isSelectable){
 		if(mHeaderViews == null){
@@ -146,6 +146,11 @@ public class PullRefreshListView extends ListViewImprove {
 		fv.data = data;
 		fv.isSelectable = isSelectable;
 		mHeaderViews.add(fv);
+		if(isAddedHeaderView){
+			removeHeaderView(mNoDataTipView);
+			super.addHeaderView(v, data, isSelectable);
+			super.addHeaderView(mNoDataTipView, null, true);
+		}
 	}
 
 	@Override

@@ -72,6 +72,10 @@ public class PullRefreshPullLoadMoreListView extends PullRefreshListView {
 				int first = getFirstVisiblePosition();
 				if (first == 0 && v0 != null && v0.getTop() == 0) {
 					Log.e("test", "第一个----------");
+					// The pull is measured from where the list reached its top, not from the press.
+					if (mPullState != 5) {
+						startY = tempY;
+					}
 					mPullState = 5;
 				}
 				
@@ -131,6 +135,10 @@ public class PullRefreshPullLoadMoreListView extends PullRefreshListView {
 				// last visible position is the last item, footers included.
 				if (v00 != null && v00.getBottom() <= getHeight()) {
 					if (getLastVisiblePosition() == getCount() - 1) {
+						if (mPullState != -5) {
+							startY = tempY;
+							detY = 0;
+						}
 						mPullState = -5;
 					}
 				}

@@ -213,16 +213,14 @@ public final class ImageManager {
 	}
 
 	/**
-	 * 从SD卡解码URL对应的图片，compressSize为采样率；失败时返回null
+	 * 从SD卡解码URL对应的图片；带压缩标记的URL保存的已是按compressSize采样的图片，不再采样；失败时返回null
 	 */
 	public static Bitmap loadImageFromSDCard(String url, int compressSize) {
 		if (url == null) {
 			return null;
 		}
-		BitmapFactory.Options opts = new BitmapFactory.Options();
-		opts.inSampleSize = Math.max(1, compressSize);
 		try {
-			return BitmapFactory.decodeFile(getSDCardPath(url), opts);
+			return BitmapFactory.decodeFile(getSDCardPath(url));
 		} catch (OutOfMemoryError e) {
 			Log.e(TAG, "loadImageFromSDCard() OOM, url: " + url);
 			return null;

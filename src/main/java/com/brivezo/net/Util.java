@@ -9,6 +9,7 @@ import com.brivezo.log.Log;
 import com.brivezo.util.BitmapUtil;
 import com.brivezo.util.Utility;
 
+import java.io.BufferedInputStream;
 import java.io.InputStream;
 
 public final class Util {
@@ -71,18 +72,26 @@ public final class Util {
 		Bitmap bitmap = null;
 		if (is != null){
 			try {
+				// Kept as read, so that the retry after OOM can read the image again from the start
+				is = new BufferedInputStream(is);
+				is.mark(Integer.MAX_VALUE);
 				// First into memory processing
 				BitmapFactory.Options opts = new BitmapFactory.Options();
 				opts.inSampleSize = compressSize;
 				try{
-					bitmap = BitmapFactory.decodeStream(is);
+					bitmap = BitmapFactory.decodeStream(is, null, opts);
 				}catch(OutOfMemoryError oom){
 					Log.e(TAG, "--> catch OOM: " + oom.getMessage() + "\n --> URL: " + url);
 					try{
 						// The screen area caps the pixel count that the sample size is computed
 						// for.
 						int maxPixels = Configurators.getScreenWidth(null) * Configurators.getScreenHeight(null);
-						// According to the screen size, auto-adapted sampling
+						// The image bounds first, then according to the screen size, auto-adapted sampling
+						is.reset();
+						opts.inJustDecodeBounds = true;
+						BitmapFactory.decodeStream(is, null, opts);
+						opts.inJustDecodeBounds = false;
+						is.reset();
 						opts.inSampleSize = BitmapUtil.computeSampleSize(opts, -1, maxPixels);
 						bitmap = BitmapFactory.decodeStream(is, null, opts);
 					}catch(OutOfMemoryError e){

@@ -18,10 +18,14 @@ import com.brivezo.activity.*;
 import com.brivezo.app.VideoPalyerActivity;
 import com.brivezo.bingo.R;
 import com.brivezo.movie.app.MovieApp;
+import com.brivezo.movie.module.Cinema;
 import com.brivezo.movie.module.Movie;
+import com.brivezo.movie.module.helper.ModuleHelper;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -89,6 +93,20 @@ public class BrowseJobsTest extends AppTestBase {
 		assertEquals("c2", MovieApp.getSelectedCinemaId());
 		ActivityMovies movies = Robolectric.buildActivity(ActivityMovies.class).setup().get();
 		assertEquals("星光影城(西单店)", title(movies));
+	}
+
+	@Test
+	public void cinemasOfOneBuyableLevelSortNearestFirstAndThoseWithoutADistanceLast() {
+		List<Cinema> list = new ArrayList<>();
+		for (float metres : new float[] {3000, -1, 1000}) {
+			Cinema c = new Cinema();
+			c.setDistanceMetres(metres);
+			list.add(c);
+		}
+		ModuleHelper.sortCinemaByBuyable(list);
+		assertEquals(1000, list.get(0).getDistanceMetres(), 0);
+		assertEquals(3000, list.get(1).getDistanceMetres(), 0);
+		assertEquals(-1, list.get(2).getDistanceMetres(), 0);
 	}
 
 	@Test
@@ -160,6 +178,14 @@ public class BrowseJobsTest extends AppTestBase {
 		Intent video = shadowOf(detail).getNextStartedActivity();
 		assertEquals(VideoPalyerActivity.class.getName(), video.getComponent().getClassName());
 		assertEquals("http://127.0.0.1:38081/video/t1.mp4", video.getStringExtra("extra_video_url"));
+	}
+
+	@Test
+	public void aMovieMergedWithAnotherCopyTakesTheLanguageItLacks() {
+		Movie movie = new Movie(), copy = new Movie();
+		copy.setLanguage("国语");
+		movie.combineData(copy);
+		assertEquals("国语", movie.getLanguage());
 	}
 
 	@Test

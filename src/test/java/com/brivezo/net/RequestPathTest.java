@@ -13,6 +13,7 @@ import com.brivezo.app.BrivezoApplication;
 import com.brivezo.movie.module.Cinema;
 import com.brivezo.movie.module.Movie;
 import com.brivezo.movie.net.Request;
+import com.brivezo.net.core.AsyncTaskManager;
 import com.brivezo.net.wrapper.IOnRespondWrapperListener;
 
 import java.util.List;
@@ -71,5 +72,22 @@ public class RequestPathTest extends AppTestBase {
 		} finally {
 			BrivezoApplication.sDebuggable = true;
 		}
+	}
+
+	@Test
+	public void theCinemasOfACityAreAskedForThatCity() {
+		Result<List<Cinema>> inCity = new Result<>();
+		Request.CinemaQuery.allInCity(context, "310000", inCity);
+		waitFor(() -> inCity.done);
+		assertEquals("310000", server.lastParams("cinema_Query").get("city_id"));
+	}
+
+	@Test
+	public void clearingTheImageTasksLeavesRequestsRunning() {
+		AsyncTaskManager.clearImageTasks();
+		Result<List<Cinema>> cinemas = new Result<>();
+		Request.CinemaQuery.byGroup(context, "1", cinemas);
+		waitFor(() -> cinemas.done);
+		assertEquals(3, cinemas.data.size());
 	}
 }

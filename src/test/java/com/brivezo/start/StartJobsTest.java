@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Process;
@@ -127,6 +128,24 @@ public class StartJobsTest extends AppTestBase {
 		RuntimeEnvironment.getApplication().onCreate();
 		ActivityHome later = startHome();
 		waitFor(() -> covers(later));
+	}
+
+	/** A compress rate of 2 halves the picture, fetched from the net and again from its file. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aCompressRateHalvesThePictureFromTheNetAndFromTheCache() {
+		String cover = StubServer.BASE + "/img/half_cover.png"; // 160 x 90
+		assertEquals(80, widthCompressed(cover));
+		// A new process starts with an empty memory cache.
+		ImageManager.init(RuntimeEnvironment.getApplication());
+		assertEquals(80, widthCompressed(cover));
+	}
+
+	private static int widthCompressed(String url) {
+		ImageView iv = new ImageView(RuntimeEnvironment.getApplication());
+		ImageManager.loadImage(url, iv, 2);
+		waitFor(() -> iv.getDrawable() != null);
+		return ((BitmapDrawable) iv.getDrawable()).getBitmap().getWidth();
 	}
 
 	private static boolean covers(ActivityHome home) {

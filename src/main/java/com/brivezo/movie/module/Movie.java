@@ -283,6 +283,9 @@ public class Movie implements Serializable{
         if (TextUtils.isEmpty(movieType) && movie.movieType != null) {
             movieType = movie.movieType;
         }
+        if (TextUtils.isEmpty(language) && movie.language != null) {
+            language = movie.language;
+        }
         if (TextUtils.isEmpty(country) && movie.country != null) {
             country = movie.country;
         }

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.brivezo.core.UUIDCreator;
 import com.brivezo.library.movie.v4.R;
-import com.brivezo.movie.app.MovieApp;
 import com.brivezo.movie.core.DESWrapper;
 import com.brivezo.movie.core.LoginManager;
 import com.brivezo.movie.core.Preferences;
@@ -67,7 +66,7 @@ public final class Request {
 										 IOnRespondWrapperListener<List<Cinema>> listener) {
 			RequestParams params = new RequestParams("cinema_in_city");
 			params.add("action", Action.CINEMA_CITY_QUERY.value);
-			params.add("city_id", MovieApp.getSelectedCityId());
+			params.add("city_id", cityId);
 
 			return RequestWrapper.queryArray(context, params, "cinemas",
 					Cinema.class, listener);

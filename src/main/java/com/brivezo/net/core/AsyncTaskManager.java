@@ -95,14 +95,10 @@ public class AsyncTaskManager {
 	}
 
 	/**
-	 * 清空网络请求任务队列并关闭网络请求线程池
+	 * 清空图片加载任务队列(线程池照常运行)
 	 * @return void
 	 */
 	public static void clearImageTasks() {
-		// After shutdownNow this pool is never restarted. Later startRequestTask calls are
-		// silently dropped, because the discard-oldest handler ignores tasks once the pool is shut
-		// down.
-		REQUEST_TASK_WORK_QUEUE.clear();
-		REQUEST_TASK_EXECUTOR.shutdownNow();
+		IMAGE_TASK_WORK_QUEUE.clear();
 	}
 }

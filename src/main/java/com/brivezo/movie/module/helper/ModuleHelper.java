@@ -117,8 +117,8 @@ public final class ModuleHelper {
                     if (leftMeters > 0 && rightMeters > 0)
                         return Float.compare(leftMeters, rightMeters);
 
-                    // 距离未知时视为相等
-                    return 0;
+                    // 距离未知的排在已知的之后，都未知时视为相等
+                    return Boolean.compare(leftMeters <= 0, rightMeters <= 0);
                 }
             }
         });

@@ -34,6 +34,9 @@ public final class AMapLocationManager implements AMapLocationListener {
 	private static LocationManagerProxy sLocationManager;
 	private static SharedPreferences mLocationPrefs;
 
+	/** Stops the latest locating after 60 s; an earlier one is cancelled when locating starts again. */
+	private static Timer sStopTimer;
+
 	private static long sRelocateTimes = 1;
 	private static long sRelocateDelay = RELOCATE_DELAY;
 
@@ -153,17 +156,23 @@ public final class AMapLocationManager implements AMapLocationListener {
 		// may return -1.
 		try {
 			// Updates come at most every 60 s or 500 m. The timer stops locating after 60 s
-			// whether or not a fix arrived.
+			// whether or not a fix arrived, and without a fix locating is retried later.
 			sLocationManager.requestLocationUpdates(pProxy.getName(), 60000L,
 					500F, LocationManagerInstance.instance);
-			new Timer().schedule(new TimerTask() {
+			if (sStopTimer != null) sStopTimer.cancel();
+			sStopTimer = new Timer();
+			sStopTimer.schedule(new TimerTask() {
 				@Override
 				public void run() {
+					// A fix has stopped locating already (the manager is null then).
+					if (sLocationManager != null)
+						mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_RELOCATE, context), sRelocateDelay);
 					stopGPSLocate();
 				}
 			}, 60000L);
 		} catch (Exception e) {
 			Log.e(TAG, "requestLocationUpdates catch exception.");
+			mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_RELOCATE, context), sRelocateDelay);
 		}
 	}
 

@@ -160,8 +160,9 @@ public abstract class HttpRequest extends AbsHttpRequest{
 
 				// A timeout yields the same default exception result as any other failure,
 				// including a malformed URL rejected by createHttpClient.
+				HttpClient httpClient = null;
 				try {
-					HttpClient httpClient = createHttpClient(url);
+					httpClient = createHttpClient(url);
 					// Execute request
 					HttpResponse response = httpClient.execute(request);
 					httpResult = processResponse(response, url);
@@ -174,6 +175,9 @@ public abstract class HttpRequest extends AbsHttpRequest{
 				} catch (Exception e) {
 					Log.e(TAG, "Request catch exception: " + e.getMessage());
 					httpResult = HttpResultFactory.makeDefaultExceptionResult();
+				} finally {
+					// Each request has its own client: close its connections
+					if (httpClient != null) httpClient.getConnectionManager().shutdown();
 				}
 			}
 		}
@@ -208,11 +212,12 @@ public abstract class HttpRequest extends AbsHttpRequest{
 				HttpPost request = new HttpPost(mUrl);
 				addHeaderParameters(request);
 
+				HttpClient httpClient = null;
 				try {
 					// The entity is set inside the try, so an encoding failure becomes the default
 					// exception result.
 					setPostRequestEntity(request);
-					HttpClient httpClient = createHttpClient(mUrl);
+					httpClient = createHttpClient(mUrl);
 					// Execute request
 					HttpResponse response = httpClient.execute(request);
 					httpResult = processResponse(response, mUrl);
@@ -225,6 +230,9 @@ public abstract class HttpRequest extends AbsHttpRequest{
 				} catch (Exception e) {
 					Log.e(TAG, "Request catch exception: " + e.getMessage());
 					httpResult = HttpResultFactory.makeDefaultExceptionResult();
+				} finally {
+					// Each request has its own client: close its connections
+					if (httpClient != null) httpClient.getConnectionManager().shutdown();
 				}
 			}
 		}
@@ -375,15 +383,18 @@ public abstract class HttpRequest extends AbsHttpRequest{
 	 */
 	public static byte[] readStream(InputStream is) throws IOException {
 		// Buffers the whole body in memory, copying 1024 bytes at a time until read returns -1.
-		// The input stream is closed afterwards and cannot be reused.
+		// The input stream is closed afterwards, also when reading fails, and cannot be reused.
 		ByteArrayOutputStream bout = new ByteArrayOutputStream();
 		byte[] buffer = new byte[1024];
 		int len = -1;
-		while ((len = is.read(buffer)) != -1) {
-			bout.write(buffer, 0, len);
+		try {
+			while ((len = is.read(buffer)) != -1) {
+				bout.write(buffer, 0, len);
+			}
+			bout.close();
+		} finally {
+			is.close();
 		}
-		bout.close();
-		is.close();
 		return bout.toByteArray();
 	}
 	

@@ -2,7 +2,7 @@ package com.brivezo.net;
 
 /**
  * Http请求结果: 状态码、返回的原始数据、错误信息和action.
- * 状态默认为 0; 失败状态(-202/-203/-205/-206)由 HttpResultFactory 设置.
+ * 状态默认为 0; 失败状态(-202/-203/-204/-205/-206)由 HttpResultFactory 设置.
  */
 public class HttpResult implements IResult {
 

@@ -38,7 +38,7 @@ public class HttpResultFactory {
 
 	public static HttpResult makeResponseIllegalResult() {
 		HttpResult httpResult = new HttpResult();
-		httpResult.setStatus(-206);
+		httpResult.setStatus(-204);
 		return httpResult;
 	}
 }

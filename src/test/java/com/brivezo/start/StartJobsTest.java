@@ -164,7 +164,7 @@ public class StartJobsTest extends AppTestBase {
 		fix.setLongitude(121.4737);
 		fix.setTime(System.currentTimeMillis());
 		// MovieApp.onCreate started locating, but the locator's statics outlive an application inside
-		// a Robolectric sandbox (and earlier tests' 60 s stop timers may fire now): start it afresh.
+		// a Robolectric sandbox: start it afresh.
 		AMapLocationManager locator = AMapLocationManager.getInstance(app);
 		locator.stopGPSLocate();
 		locator.startGPSLocate(app);

@@ -10,7 +10,7 @@ public class Area {
 	private String cityId;
 	private String cityName;
 	private String cinemaId = Constants.DEFAULT_CINEMA_ID;
-	private String cinemaName = Constants.DEFAULT_CINEMA_ID;
+	private String cinemaName = Constants.DEFAULT_CINEMA_NAME;
 	private int cinemaPlatform = Constants.DEFAULT_CINEMA_PLATFORM;
 
 	public String getCityId() {

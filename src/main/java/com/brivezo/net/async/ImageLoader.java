@@ -143,11 +143,12 @@ public class ImageLoader extends NonSyncTask<String, Void, Bitmap> {
 	 */
 	private Bitmap fetchImageFromNet(String imageUrl) {
 		Bitmap bitmap = null;
+		HttpURLConnection conn = null;
 		try {
 			Log.d(TAG, "begin fetch image from net.\n --> url: " + imageUrl);
 			
 			URL url = new URL(imageUrl);
-			HttpURLConnection conn = (HttpURLConnection)url.openConnection();
+			conn = (HttpURLConnection)url.openConnection();
 			conn.setRequestMethod("GET");
 			// Each limit is 15000 ms and applies separately, one to connecting and one to each
 			// wait for data while reading.
@@ -162,6 +163,8 @@ public class ImageLoader extends NonSyncTask<String, Void, Bitmap> {
 			this.mCancelForTimeout.set(true);
 		} catch (Exception e) {
 			Log.e(TAG, "fetchImageFromNet() catch exception.", e);
+		} finally {
+			if (conn != null) conn.disconnect();
 		}
 		
 		return bitmap;
@@ -185,7 +188,6 @@ public class ImageLoader extends NonSyncTask<String, Void, Bitmap> {
 				bitmap = Util.saveBitmap2SDCard(mImageUrl, in, mWidth, mHeigth);
 			}else {
 				bitmap = Util.saveBitmap2SDCard(mImageUrl, in, mCompressSize);
-				conn.disconnect();
 			}
 		}
 		return bitmap;

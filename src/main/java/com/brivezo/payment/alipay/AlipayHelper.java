@@ -141,6 +141,8 @@ public class AlipayHelper {
 						processAlipayResult(activity, strResult, listener);
 					} catch (Exception e) {
 						e.printStackTrace();
+						// Still paying: the remote call failed, so the service is unbound here.
+						if (mIsPaying) finishAlixPay();
 						// This failure callback runs on the worker thread.
 						if (listener != null) {
 							listener.onPayFinished(Payment.ALIPAY_PLUGIN,
@@ -155,12 +157,13 @@ public class AlipayHelper {
 
 	private void finishAlixPay() {
 		try {
-			// The callback is unregistered before unbinding, while the binder is still live.
-			mAlixPay.unregisterCallback(mCallback);
-			mActivity.getApplicationContext().unbindService(mAlixPayConn);
+			// The callback is unregistered before unbinding, while the binder is still live (the
+			// interface is null once the service has died).
+			if (mAlixPay != null) mAlixPay.unregisterCallback(mCallback);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
+		mActivity.getApplicationContext().unbindService(mAlixPayConn);
 	}
 	
 	private void processAlipayResult(final Activity activity,
@@ -298,9 +301,12 @@ public class AlipayHelper {
 	
 	private String getContent(String src, String startTag, String endTag) {
 		String content = "";
-		// If endTag is missing or comes before start, substring throws and the empty string is
+		// If startTag is missing, or endTag is missing or comes before start, the empty string is
 		// returned.
 		int start = src.indexOf(startTag);
+		if (start == -1) {
+			return content;
+		}
 		start += startTag.length();
 		try {
 			if (endTag != null) {

@@ -44,6 +44,9 @@ public final class ModuleHelper {
                 break;
 
             Cinema cinema = list.get(i);
+            // A list of one is never compared while sorting, so its distance is still unknown.
+            if (cinema.getDistanceMetres() < 0)
+                cinema.setDistanceMetres(AMapLocationUtil.getDistanceMeter(mPt, cinema.getCinemaGeoPointGcj()));
             int platform = cinema.getPlatform();
 
             if( PlatformHelper.isPlatformBuyable(platform) &&

@@ -333,7 +333,9 @@ class StubBackend {
 	}
 
 	private JSONObject cinemaQuery(Map<String, String> p) {
-		return ok("cinema", cinemaJson(cinemas.get(p.get("cinema_id"))));
+		JSONObject c = cinemas.get(p.get("cinema_id"));
+		if (c == null) return reply(FAIL, "影院不存在");
+		return ok("cinema", cinemaJson(c));
 	}
 
 	private JSONObject movieQuery(Map<String, String> p) {

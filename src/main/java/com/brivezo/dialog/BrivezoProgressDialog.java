@@ -37,8 +37,7 @@ public class BrivezoProgressDialog extends Dialog {
         tvMessage = (TextView) progressView.findViewById(R.id.message);
 
         // Applies a message set before the dialog was first shown.
-        tvMessage.setText(message);
-        tvMessage.setVisibility(TextUtils.isEmpty(message) ? View.GONE : View.VISIBLE);
+        setMessage(message);
 
         setContentView(progressView);
 

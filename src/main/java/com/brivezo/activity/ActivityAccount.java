@@ -186,8 +186,8 @@ public class ActivityAccount extends ActivityBaseCommonTitle
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only this exact request and result pair closes the screen; every other result is
 		// ignored.
-		if (102 == requestCode
-				&& -401 == resultCode) {
+		if (ActivityController.REQUEST_CODE_LOGIN == requestCode
+				&& ActivityController.RESULT_CODE_CANCEL == resultCode) {
 			finish();
 		}
 	}

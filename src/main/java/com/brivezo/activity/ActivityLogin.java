@@ -225,7 +225,7 @@ public class ActivityLogin extends ActivityBaseCommonTitle implements
 		// When registration or password recovery returns result code -200, this screen also closes
 		// with success.
 		if ((requestCode == REQUEST_CODE_REGISTER || requestCode == REQUEST_CODE_FIND_PASSWORD)
-				&& resultCode == -200) {
+				&& resultCode == ActivityController.RESULT_CODE_OK) {
 			// 完成注册或找回密码
 			ActivityController.finishActivitySuccess(this, forResult);
 		}

@@ -108,7 +108,7 @@ public class BaseActivity extends Activity {
 	public void addAsyncTask(RequestTask<?, ?>... params) {
 		// A null array throws here. Null elements are skipped.
 		for (int i = 0; i < params.length; i++) {
-			RequestTask<?, ?> tmpRequestTask = (RequestTask<?, ?>) params[i];
+			RequestTask<?, ?> tmpRequestTask = params[i];
 			if (tmpRequestTask != null) {
 				mQueryTask.add(tmpRequestTask);
 			}

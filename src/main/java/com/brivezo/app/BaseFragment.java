@@ -182,7 +182,7 @@ public abstract class BaseFragment extends Fragment {
 		// Unlike the activity version, a null array is accepted and ignored.
 		if (null != requests) {
 		    for (int i = 0; i < requests.length; i++) {
-		        RequestTask<?, ?> r = (RequestTask<?, ?>) requests[i];
+		        RequestTask<?, ?> r = requests[i];
 		        if (r != null) {
 		        	mQueryTask.add(r);
 		        }

@@ -162,9 +162,9 @@ public class ActivityAccount extends ActivityBaseCommonTitle
 		Request.UserQuery.detail(mContext, new SimpleOnRespondListener<User>(){
 			// There is no onError here, so a failed request leaves the last known balance on
 			// screen.
-			public void onSuccess(User DbUser) {
+			public void onSuccess(User user) {
 				//更新全局变量中的账户余额
-				MovieApp.sBalance = DbUser.getBalance();
+				MovieApp.sBalance = user.getBalance();
 				
 				updateAccountInfo();
 			}

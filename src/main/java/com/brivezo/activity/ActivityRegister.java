@@ -185,10 +185,10 @@ public class ActivityRegister extends ActivityBaseCommonTitle implements View.On
 			long time = preferences.getLong(KEY_VALIDCODE_TIME, -1);
 			String phoneToQuery = preferences.getString(KEY_VALIDCODE_PHONE, "");
 			if (phone.equals(phoneToQuery)) {
-				long billion = new Date().getTime();
+				long now = new Date().getTime();
 				// Example: last sent at t and now is t+30,000, which is under 60,000, so blocked.
 				// At t+60,000 it is allowed.
-				if (billion - time < VALIDCODE_BLOCK_TIME) {
+				if (now - time < VALIDCODE_BLOCK_TIME) {
 					blocked = true;
 				}
 			}

@@ -205,7 +205,7 @@ public class MovieApp extends BrivezoApplication {
 	 * @return
 	 */
 	public static boolean isLoginExpired(HttpResult result, boolean isShowOutput) {
-		boolean result2 = false;
+		boolean expired = false;
 		// On expiry the user is logged out whether or not the toast is shown.
 		if (RequestWrapper.isLoginExpired(result)) {
 			// sessionId过期
@@ -215,10 +215,10 @@ public class MovieApp extends BrivezoApplication {
 				ToastUtil.showShort(sInstance,R.string.status_login_expired);
 			}
 			
-			result2 = true;
+			expired = true;
 		}
 		
-		return result2;
+		return expired;
 	}
 	
 	/**

@@ -366,10 +366,10 @@ public class ActivityCharge extends ActivityBaseCommonTitle
 	private void sendOrderConfirm(final Payment payment) {
 		// Does nothing without a current order; the error branches of sendOrderAdd clear it.
 		if (chargeOrder != null) {
-			// Charges are confirmed with no coupon amount and an empty promo code.
-			double quan = 0.0;
-			String promoCode = "";
-			Request.OrderQuery.confirm(mContext, chargeOrder.getOrderId(), quan, promoCode, payment, new SimpleOnRespondListener<PayResult>() {
+			// Charges are confirmed with no balance used and no coupon ids.
+			double useBalance = 0.0;
+			String couponIds = "";
+			Request.OrderQuery.confirm(mContext, chargeOrder.getOrderId(), useBalance, couponIds, payment, new SimpleOnRespondListener<PayResult>() {
 				public void onSuccess(PayResult result) {
 					mPayHelper.pay(payment, result, ActivityCharge.this);
 				}

@@ -122,7 +122,7 @@ public class ActivityChooseSeat extends ActivityBaseCommonTitle implements
 		String time = TimeUtil
 				.formatTime(mData.getFeatureTimeLong(), "HH:mm");
 
-		tvFeatureTime.setText(new StringBuilder(String.valueOf(date)).append(" ").append(time).toString());
+		tvFeatureTime.setText(date + " " + time);
 		tvHallName.getPaint().setFakeBoldText(true);
 		tvHallName.setText(mData.getHallName());
 

@@ -77,9 +77,9 @@ public class AdapterTicketOrder extends AdapterBase<TicketOrder> implements
 		String hallName = feature.getHallName();
 		// Date and time are joined with no separator. Hall and ticket count follow, each after two
 		// spaces, with the count suffixed by 张.
-		String orderInfo = new StringBuilder(String.valueOf(dateString)).append(timeString)
-				.append("  ").append(hallName).append("  ")
-				.append(order.getCount()).append("张").toString();
+		String orderInfo = dateString + timeString
+				+ "  " + hallName + "  "
+				+ order.getCount() + "张";
 		holder.tvOrderInfo.setText(orderInfo);
 
 		// The last row hides its divider. INVISIBLE keeps the space, so every row has the same

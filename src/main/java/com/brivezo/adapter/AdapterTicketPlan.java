@@ -55,8 +55,7 @@ public class AdapterTicketPlan extends AdapterBase<Feature> implements
 		String timeDate = TimeUtil.getDateRelativeToday(time);
 		String timeText = TimeUtil.formatTime(time, "HH:mm");
 		// The time text is the relative date, two spaces, then HH:mm.
-		holder.tvTime.setText(new StringBuilder(String.valueOf(timeDate)).append("  ")
-				.append(timeText).toString());
+		holder.tvTime.setText(timeDate + "  " + timeText);
 
 		String hall = feature.getHallName();
 		String type = feature.getScreenType();

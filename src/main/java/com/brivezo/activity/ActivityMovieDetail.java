@@ -208,8 +208,7 @@ public class ActivityMovieDetail extends ActivityBaseCommonTitle implements
 	private int getScreenPhotoCount() {
 		// The extra one covers a partly visible item. Example: a 1080 px screen with 360 px photos
 		// gives 1080/360+1 = 4.
-		int count = getScreenWidth() / mPhotoSize + 1;
-		return count;
+		return getScreenWidth() / mPhotoSize + 1;
 	}
 
 	@Override

@@ -26,10 +26,10 @@ public final class ModuleHelper {
         if (!AMapLocationManager.isGPSLocated() || cinemaList==null || cinemaList.size() == 0)
             return nearbyList;
 
-        GeoPoint mPt = AMapLocationManager.getLocationPoint(context);
+        GeoPoint locationPt = AMapLocationManager.getLocationPoint(context);
         List<Cinema> list = new ArrayList<>(cinemaList);
 
-        sortCinemaByDistance(mPt, list);
+        sortCinemaByDistance(locationPt, list);
 
         int count = 0;
         int size = list.size();
@@ -46,7 +46,7 @@ public final class ModuleHelper {
             Cinema cinema = list.get(i);
             // A list of one is never compared while sorting, so its distance is still unknown.
             if (cinema.getDistanceMetres() < 0)
-                cinema.setDistanceMetres(AMapLocationUtil.getDistanceMeter(mPt, cinema.getCinemaGeoPointGcj()));
+                cinema.setDistanceMetres(AMapLocationUtil.getDistanceMeter(locationPt, cinema.getCinemaGeoPointGcj()));
             int platform = cinema.getPlatform();
 
             if( PlatformHelper.isPlatformBuyable(platform) &&
@@ -70,21 +70,21 @@ public final class ModuleHelper {
         Collections.sort(cinemaList, new Comparator<Cinema>() {
 
             @Override
-            public int compare(Cinema lCinema, Cinema rCinama) {
+            public int compare(Cinema lCinema, Cinema rCinema) {
                 float lDisMeters = lCinema.getDistanceMetres();
-                float rDisMeters = rCinama.getDistanceMetres();
+                float rDisMeters = rCinema.getDistanceMetres();
 
                 // Distances are computed only when one side is unknown (negative) and are then
                 // cached on both cinemas.
                 if(lDisMeters < 0 || rDisMeters < 0){
                     GeoPoint lPt = lCinema.getCinemaGeoPointGcj();
-                    GeoPoint rPt = rCinama.getCinemaGeoPointGcj();
+                    GeoPoint rPt = rCinema.getCinemaGeoPointGcj();
 
                     lDisMeters = AMapLocationUtil.getDistanceMeter(referPt, lPt);
                     rDisMeters = AMapLocationUtil.getDistanceMeter(referPt, rPt);
 
                     lCinema.setDistanceMetres(lDisMeters);
-                    rCinama.setDistanceMetres(rDisMeters);
+                    rCinema.setDistanceMetres(rDisMeters);
                 }
 
                 return Float.compare(lDisMeters, rDisMeters);
@@ -141,22 +141,22 @@ public final class ModuleHelper {
      */
     public static String convertSeatInfo(String seattext) {
         if (!TextUtils.isEmpty(seattext)) {
-            String[] ds = seattext.split(",");
+            String[] seats = seattext.split(",");
             StringBuilder sb = new StringBuilder();
 
-            for (int i = 0; i < ds.length; i++) {
-                String s = ds[i];
+            for (int i = 0; i < seats.length; i++) {
+                String seat = seats[i];
                 // Index of the second underscore. "1_5_8" becomes "5排8座  " and "5_8" becomes
                 // "5排8座". Only the three-part form gets the two-space separator.
-                int lastIndexOf = s.indexOf("_", s.indexOf("_") + 1);
+                int secondUnderscore = seat.indexOf("_", seat.indexOf("_") + 1);
 
-                if (lastIndexOf == -1) {
-                    String replace = new String(s).replace("_", "排");
+                if (secondUnderscore == -1) {
+                    String replace = new String(seat).replace("_", "排");
                     sb.append(replace);
                     sb.append("座");
                 } else {
-                    String x = s.substring(s.indexOf("_") + 1, s.length());
-                    String replace = x.replace("_", "排");
+                    String rowAndSeat = seat.substring(seat.indexOf("_") + 1, seat.length());
+                    String replace = rowAndSeat.replace("_", "排");
                     sb.append(replace);
                     sb.append("座");
                     sb.append("  ");

@@ -151,13 +151,11 @@ public final class ModuleHelper {
                 int secondUnderscore = seat.indexOf("_", seat.indexOf("_") + 1);
 
                 if (secondUnderscore == -1) {
-                    String replace = new String(seat).replace("_", "排");
-                    sb.append(replace);
+                    sb.append(seat.replace("_", "排"));
                     sb.append("座");
                 } else {
                     String rowAndSeat = seat.substring(seat.indexOf("_") + 1, seat.length());
-                    String replace = rowAndSeat.replace("_", "排");
-                    sb.append(replace);
+                    sb.append(rowAndSeat.replace("_", "排"));
                     sb.append("座");
                     sb.append("  ");
                 }

@@ -124,8 +124,7 @@ public final class AMapLocationManager implements AMapLocationListener {
 				sRelocateDelay = newDelay;
 
 				// The context travels in msg.obj so the retry can rebuild the manager.
-				Context context = (Context) msg.obj;
-				startGPSLocate(context);
+				startGPSLocate((Context) msg.obj);
 			}
 		}
 	};

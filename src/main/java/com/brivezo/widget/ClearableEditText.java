@@ -69,7 +69,7 @@ public class ClearableEditText extends EditText {
         super(context, attrs);
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ClearableEditText);
-        mClearButton = a.getDrawable(0);
+        mClearButton = a.getDrawable(R.styleable.ClearableEditText_clearButton);
         if (mClearButton == null) {
             mClearButton = getResources().getDrawable(R.drawable.lib_core_edit_text_clear_button);
         }

@@ -36,9 +36,9 @@ public class ScoreView extends View {
 	public ScoreView(Context context,AttributeSet attrs){
 		super(context, attrs);
 		TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.ScoreView);
-		mFullDrawable = arr.getDrawable(0);
-		mHalfDrawable = arr.getDrawable(1);
-		mNoneDrawable = arr.getDrawable(2);
+		mFullDrawable = arr.getDrawable(R.styleable.ScoreView_fullDrawable);
+		mHalfDrawable = arr.getDrawable(R.styleable.ScoreView_halfDrawable);
+		mNoneDrawable = arr.getDrawable(R.styleable.ScoreView_noneDrawable);
 		arr.recycle();
 	}
 	

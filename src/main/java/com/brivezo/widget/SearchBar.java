@@ -75,16 +75,16 @@ public class SearchBar extends FrameLayout implements ClearableEditText.IOnTextC
 	private void initTypedArray(Context context, AttributeSet attrs){
 		TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.SearchBar);
 		// -1 marks the attribute as absent. The size is applied below only when it is positive.
-		this.textSize = arr.getDimension(7,-1);
-		this.hint = arr.getString(3);
-		this.hintColor = arr.getColor(4,context.getResources().getColor(R.color.gray));
-		this.textColor = arr.getColor(5,context.getResources().getColor(R.color.black));
-		this.searchDrawable = arr.getDrawable(0);
+		this.textSize = arr.getDimension(R.styleable.SearchBar_searchTextSize,-1);
+		this.hint = arr.getString(R.styleable.SearchBar_searchHint);
+		this.hintColor = arr.getColor(R.styleable.SearchBar_searchHintColor,context.getResources().getColor(R.color.gray));
+		this.textColor = arr.getColor(R.styleable.SearchBar_searchTextColor,context.getResources().getColor(R.color.black));
+		this.searchDrawable = arr.getDrawable(R.styleable.SearchBar_searchDrawable);
 		// The icon size is applied only when both the width and the height are given as positive
 		// values.
-		this.searchDrawableWidth = arr.getDimensionPixelSize(1,-1);
-		this.searchDrawableHeight = arr.getDimensionPixelSize(2,-1);
-		this.clearButton = arr.getDrawable(6);
+		this.searchDrawableWidth = arr.getDimensionPixelSize(R.styleable.SearchBar_searchDrawableWidth,-1);
+		this.searchDrawableHeight = arr.getDimensionPixelSize(R.styleable.SearchBar_searchDrawableHeight,-1);
+		this.clearButton = arr.getDrawable(R.styleable.SearchBar_searchClearButton);
 		arr.recycle();
 	}
 

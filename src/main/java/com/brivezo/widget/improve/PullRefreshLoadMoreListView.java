@@ -34,7 +34,7 @@ public class PullRefreshLoadMoreListView extends PullRefreshListView implements 
 		super.init(context, attrs);
 		addLoadMoreFooterView(context);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PullRefreshListView);
-        footerBackground = a.getDrawable(0);
+        footerBackground = a.getDrawable(R.styleable.PullRefreshListView_footerBackground);
         a.recycle();
         mLoadMoreLayout.setBackgroundDrawable(footerBackground);
 	}

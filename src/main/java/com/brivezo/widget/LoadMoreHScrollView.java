@@ -42,11 +42,11 @@ public class LoadMoreHScrollView extends HorizontalScrollView {
     public void fling(int velocityX) {
         // The factor depends only on speed, so the direction is kept. Below 1000 px/s the speed is
         // doubled, below 2000 it is multiplied by 1.6, otherwise by 1.3; e.g. 1500 becomes 2400.
-        int temp = Math.abs(velocityX);
+        int speed = Math.abs(velocityX);
         double times = 2;
-        if(temp < 1000){
+        if(speed < 1000){
             times = 2;
-        } else if(temp < 2000){
+        } else if(speed < 2000){
             times = 1.6;
         } else {
             times = 1.3;

@@ -59,10 +59,10 @@ public class ScoreView extends View {
 			for(int i = 0; i < COUNT_SCORE_INDICATOR; i++){
 				Drawable d;
 				// 每个星位代表两分
-				int a = (i + 1) * 2;
-				if(a <= score){
+				int slotScore = (i + 1) * 2;
+				if(slotScore <= score){
 					d = mFullDrawable;
-				}else if(a - score < 2){
+				}else if(slotScore - score < 2){
 					// Without a half image, the half slot shows the none image.
 					d = mHalfDrawable == null ? mNoneDrawable : mHalfDrawable;
 				}else{
@@ -88,7 +88,7 @@ public class ScoreView extends View {
 		if(mFullDrawable == null){
 			return;
 		}
-		double s = (double)mScore / 2;
+		double stars = (double)mScore / 2;
 		int w = mFullDrawable.getIntrinsicWidth();
 		int h = mFullDrawable.getIntrinsicHeight();
 		int width = getMeasuredWidth();
@@ -112,7 +112,7 @@ public class ScoreView extends View {
 			bleft /= 2;
 		}else{
 			// 没有none图片时只绘制得分的星位，并整体居中
-			count = (int) (0.5 + s);
+			count = (int) (0.5 + stars);
 			bleft = (bleft + dr_w * (COUNT_SCORE_INDICATOR - count)) / 2;
 		}
 		if(bounds == null){

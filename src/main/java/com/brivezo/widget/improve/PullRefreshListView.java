@@ -359,9 +359,9 @@ public class PullRefreshListView extends ListViewImprove {
 			// A gesture that began mid-list records its start once the list reaches the top, so
 			// the pull distance is measured from there.
 			if(!isRecored){
-				View v01 = getChildAt(0);
-				int first1 = getFirstVisiblePosition();
-				if (first1 == 0 && v01 != null && v01.getTop() == 0) {
+				View firstChild = getChildAt(0);
+				int firstVisible = getFirstVisiblePosition();
+				if (firstVisible == 0 && firstChild != null && firstChild.getTop() == 0) {
 					isRecored = true;
 					startY = tempY;
 					Log.v(TAG, "record position when ACTION_MOVE...");

@@ -220,8 +220,8 @@ public class SeatView extends View {
 		if (mSelectedSeat == null)
 			mSelectedSeat = new ArrayList<Seat>();
 
-		int mWidth = getMeasuredWidth();
-		int mHeight = getMeasuredHeight();
+		int width = getMeasuredWidth();
+		int height = getMeasuredHeight();
 
 		if (mNewScale > 2.0f) {
 			mNewScale = 2.0f;
@@ -231,7 +231,7 @@ public class SeatView extends View {
 			mNewScale = mMinScale;
 		}
 		// 计算放大后左侧坐标值
-		float tempX = mWidth - 44.0f * mNewScale * mMaxCol
+		float tempX = width - 44.0f * mNewScale * mMaxCol
 				- DRAW_SEAT_MARGIN_LEFT_TOP - DRAW_SEAT_MARGIN_RIGHT_BOTTOM;
 		if (mCurrentX < tempX) {
 			mCurrentX = tempX;
@@ -241,7 +241,7 @@ public class SeatView extends View {
 		}
 
 		// 计算放大后上侧坐标值
-		float tempY = mHeight - 32.0f * mNewScale * mMaxRow
+		float tempY = height - 32.0f * mNewScale * mMaxRow
 				- DRAW_SEAT_MARGIN_LEFT_TOP - DRAW_SEAT_MARGIN_RIGHT_BOTTOM;
 		if (mCurrentY < tempY) {
 			mCurrentY = tempY;
@@ -254,7 +254,7 @@ public class SeatView extends View {
 		canvas.save();
 		// Seats are clipped out of the row and column label strips. The DIFFERENCE clip below then
 		// limits drawing to those strips.
-		canvas.clipRect(mSeatNumWidth, mSeatNumHeight, mWidth, mHeight,
+		canvas.clipRect(mSeatNumWidth, mSeatNumHeight, width, height,
 				Region.Op.INTERSECT);
 		int size = mSeats.size();
 		if (size > 0) {
@@ -286,7 +286,7 @@ public class SeatView extends View {
 		canvas.restore();
 
 		// 绘制行列号
-		canvas.clipRect(mSeatNumWidth, mSeatNumHeight, mWidth, mHeight,
+		canvas.clipRect(mSeatNumWidth, mSeatNumHeight, width, height,
 				Region.Op.DIFFERENCE);
 		tempX = mCurrentX + 44.0f * mNewScale * 0.5f
 				+ DRAW_SEAT_MARGIN_LEFT_TOP;
@@ -472,15 +472,15 @@ public class SeatView extends View {
 			scale = mMinScale;
 		}
 
-		int wStr = (int) (44.0f * scale);
-		int hStr = (int) (32.0f * scale);
-		mSeatEachDraw = Bitmap.createScaledBitmap(mSeatEachOrigin, wStr, hStr,
+		int seatWidth = (int) (44.0f * scale);
+		int seatHeight = (int) (32.0f * scale);
+		mSeatEachDraw = Bitmap.createScaledBitmap(mSeatEachOrigin, seatWidth, seatHeight,
 				false);
-		mSeatLockedDraw = Bitmap.createScaledBitmap(mSeatLockedOrigin, wStr,
-				hStr, false);
+		mSeatLockedDraw = Bitmap.createScaledBitmap(mSeatLockedOrigin, seatWidth,
+				seatHeight, false);
 		mSeatSelectedDraw = Bitmap.createScaledBitmap(mSeatSelectedOrigin,
-				wStr, hStr, false);
-		mSeatKotaDraw = Bitmap.createScaledBitmap(mSeatKotaOrigin, wStr, hStr,
+				seatWidth, seatHeight, false);
+		mSeatKotaDraw = Bitmap.createScaledBitmap(mSeatKotaOrigin, seatWidth, seatHeight,
 				false);
 	}
 
@@ -610,31 +610,31 @@ public class SeatView extends View {
 		// both be 0. For example, 0 0 [200] 0 1 fails.
 		boolean isChoosed;
 		int preCol;
-		int preIndex;
+		int preState;
 		int postCol;
-		String postIndex;
+		String postKey;
 
 		for (int col = 0; col < cols.length - 1; col++) {
 			isChoosed = getSeatStateByKey(row + "-" + col) == 200;
 			if (isChoosed) {
 				// 检查连续选座的结束列
 				postCol = col + 1;
-				postIndex = row + "-" + postCol;
+				postKey = row + "-" + postCol;
 				// The limit of 99 matches the 100-wide per-row array used by
 				// checkSeatChooseAvailable.
 				while (postCol < 99
-						&& getSeatStateByKey(postIndex) == 200) {
+						&& getSeatStateByKey(postKey) == 200) {
 					postCol++;
-					postIndex = row + "-" + postCol;
+					postKey = row + "-" + postCol;
 				}
 				preCol = col - 1;
-				preIndex = getSeatStateByKey(row + "-" + preCol);
-				if (preIndex == 1
-						|| preIndex == -1 // 忽略过道
+				preState = getSeatStateByKey(row + "-" + preCol);
+				if (preState == 1
+						|| preState == -1 // 忽略过道
 						|| getSeatStateByKey(row + "-" + postCol) == 1
 						|| getSeatStateByKey(row + "-" + postCol) == -1) {
 					if (getSeatStateByKey(row + "-" + (preCol - 1)) == 200
-							&& preIndex != -1 && preIndex != 1) {
+							&& preState != -1 && preState != 1) {
 						return false;
 					} else if (getSeatStateByKey(row + "-" + (postCol + 1)) == 200
 							&& getSeatStateByKey(row + "-" + postCol) != -1

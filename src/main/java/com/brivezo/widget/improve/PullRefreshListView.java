@@ -415,9 +415,9 @@ public class PullRefreshListView extends ListViewImprove {
 				if(state == PULL_TO_REFRESH){
 					// For example, with a 60px header and an 80px drag, this gives -60 + 40 = -20,
 					// leaving 40px of the header visible.
-					int bottomPadding = (-1) * mHeaderHeight + (tempY - startY)/RATIO;
-					mPullHeaderView.setPadding(0, bottomPadding, 0, 0);
-					Log.v(TAG, "pull header view padding: "+(bottomPadding));
+					int topPadding = (-1) * mHeaderHeight + (tempY - startY)/RATIO;
+					mPullHeaderView.setPadding(0, topPadding, 0, 0);
+					Log.v(TAG, "pull header view padding: "+(topPadding));
 				}
 				// 可以松手刷新状态
 				if(state == RELEASE_TO_REFRESH){

@@ -121,8 +121,8 @@ public class PullRefreshPullLoadMoreListView extends PullRefreshListView {
 					
 					// 尚未到达可以刷新状态，更新paddingTop
 					if(state == PULL_TO_REFRESH){
-						int bottomPadding = (-1) * mHeaderHeight + (tempY - startY)/RATIO;
-						mPullHeaderView.setPadding(0, bottomPadding, 0, 0);
+						int topPadding = (-1) * mHeaderHeight + (tempY - startY)/RATIO;
+						mPullHeaderView.setPadding(0, topPadding, 0, 0);
 					}
 					// 可以松手刷新状态
 					if(state == RELEASE_TO_REFRESH){
@@ -130,10 +130,10 @@ public class PullRefreshPullLoadMoreListView extends PullRefreshListView {
 					}
 				}
 			} else { // up
-				View v00 = getChildAt(getChildCount() - 1);
+				View lastChild = getChildAt(getChildCount() - 1);
 				// The bottom counts as reached when the last child ends within the list and the
 				// last visible position is the last item, footers included.
-				if (v00 != null && v00.getBottom() <= getHeight()) {
+				if (lastChild != null && lastChild.getBottom() <= getHeight()) {
 					if (getLastVisiblePosition() == getCount() - 1) {
 						if (mPullState != -5) {
 							startY = tempY;
@@ -239,9 +239,9 @@ public class PullRefreshPullLoadMoreListView extends PullRefreshListView {
 	/**
 	 * Passing false turns off all custom pull handling in onTouchEvent.
 	 */
-	public void setHasMore(boolean mHasMore) {
-		this.mHasMore = mHasMore;
-		mFooter.setHasMore(mHasMore);
+	public void setHasMore(boolean hasMore) {
+		this.mHasMore = hasMore;
+		mFooter.setHasMore(hasMore);
 	}
 	
 	@Override

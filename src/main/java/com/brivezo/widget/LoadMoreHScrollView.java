@@ -51,8 +51,7 @@ public class LoadMoreHScrollView extends HorizontalScrollView {
         } else {
             times = 1.3;
         }
-        int velocityY = (int)(velocityX*times);
-        super.fling(velocityY);
+        super.fling((int)(velocityX*times));
     }
 
     private Handler mHandler = new Handler(){

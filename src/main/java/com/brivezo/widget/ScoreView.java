@@ -88,7 +88,7 @@ public class ScoreView extends View {
 		if(mFullDrawable == null){
 			return;
 		}
-		double stars = (double)mScore / 2;
+		double stars = mScore / 2;
 		int w = mFullDrawable.getIntrinsicWidth();
 		int h = mFullDrawable.getIntrinsicHeight();
 		int width = getMeasuredWidth();

@@ -110,8 +110,7 @@ public class PullRefreshListView extends ListViewImprove {
 				Log.i(TAG, "onGlobalLayout --> MeasuredHeight: "+getMeasuredHeight()+", Height: "+getHeight());
 				invokedOnGlobalLayout = true;
 				if(needShowLoading){
-					int layoutHeight = calculateHeightParams();
-					mNoDataTipView.setLoadingHeight(layoutHeight);
+					mNoDataTipView.setLoadingHeight(calculateHeightParams());
 					needShowLoading = false;
 				}
 				if(needShowNoDataTip){

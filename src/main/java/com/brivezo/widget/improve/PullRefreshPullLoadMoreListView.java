@@ -174,8 +174,7 @@ public class PullRefreshPullLoadMoreListView extends PullRefreshListView {
 					
 					if(state == FOOTER_PULL_TO_LOAD_MORE){
 						// For example, an upward drag of 100px gives a 50px bottom margin.
-						int bottomMargin = (-detY)/RATIO;
-						mFooter.setBottomMargin(bottomMargin);
+						mFooter.setBottomMargin((-detY)/RATIO);
 					}
 					if(state == FOOTER_RELEASE_TO_LOAD_MORE){
 						mFooter.setBottomMargin((-detY)/RATIO);

@@ -431,7 +431,7 @@ public class SeatView extends View {
 					postInvalidate();
 				} else if (mode == ZOOM) {
 					mNewDist = spacing(event);
-					Log.d("widget.SeatView", "newDist=" + mNewDist);
+					Log.d(TAG, "newDist=" + mNewDist);
 					if (mNewDist > 10f) {
 						// The scale is relative to the finger distance at pointer-down, multiplied
 						// by the scale kept when the last gesture ended. For example, 100 px

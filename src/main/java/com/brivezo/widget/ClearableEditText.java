@@ -85,7 +85,6 @@ public class ClearableEditText extends EditText {
     public void setClearButton(int id) {
         mClearButton = getResources().getDrawable(id);
         if (mClearButton != null) {
-            mClearButton.getIntrinsicWidth();
             // Once drawn, onDraw no longer sets bounds, so the new button takes the current ones.
             mClearButton.setBounds(drawRect);
         }

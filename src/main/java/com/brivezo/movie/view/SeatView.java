@@ -91,7 +91,7 @@ public class SeatView extends View {
 	private long mCurrentTime;// 当前时间
 
 	// 座位数据
-	private List<Seat> mSelectedSeat = new ArrayList<Seat>();;
+	private List<Seat> mSelectedSeat = new ArrayList<Seat>();
 	private List<Seat> mSeats = new ArrayList<Seat>();
 
 	private int mTextColor;// 绘制的字符颜色

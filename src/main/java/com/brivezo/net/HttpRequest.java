@@ -108,7 +108,7 @@ public abstract class HttpRequest extends AbsHttpRequest{
 	 * Token -1 is passed when the caller gives none. The returned task has already been started.
 	 */
 	public RequestTask<?,?> execGet(IOnRespondListener listener){
-		return execGet(-1, listener);
+		return execGet(RequestTask.DEFAULT_REQUEST_TOKEN, listener);
 	}
 	
 	public RequestTask<?, ?> execGet(int token, IOnRespondListener listener) {
@@ -118,7 +118,7 @@ public abstract class HttpRequest extends AbsHttpRequest{
 	}
 	
 	public RequestTask<?,?> execPost(IOnRespondListener listener){
-		return execPost(-1,listener);
+		return execPost(RequestTask.DEFAULT_REQUEST_TOKEN,listener);
 	}
 	
 	public RequestTask<?,?> execPost(int token,IOnRespondListener listener){

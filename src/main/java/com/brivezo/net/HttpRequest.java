@@ -464,7 +464,7 @@ public abstract class HttpRequest extends AbsHttpRequest{
 		}
 
 		@Override
-		protected HttpResult doInBackground(Void... p) {
+		protected HttpResult doInBackground(Void... params) {
 			return ((AbsHttpRequest) mRequest).post();
 		}
 	}

@@ -168,13 +168,13 @@ public final class Request {
 		 *
 		 * @param movieId
 		 */
-		public static RequestTask<?, ?> photos(Context mContext,
+		public static RequestTask<?, ?> photos(Context context,
 									  String movieId, IOnRespondWrapperListener<List<MoviePhoto>> listener) {
 			RequestParams params = new RequestParams("movie_photos_query");
 			params.add("action", Action.MEDIA_QUERY.value);
 			params.add("target_id", movieId);
 			params.add("media_type", "10");// 10:movie
-			return RequestWrapper.queryArray(mContext, params, "galleries",
+			return RequestWrapper.queryArray(context, params, "galleries",
 					MoviePhoto.class, listener);
 		}
 

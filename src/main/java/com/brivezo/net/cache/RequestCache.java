@@ -127,7 +127,7 @@ public class RequestCache {
 			long valid = sCacheConfigs.get(action).getValid();
 			// valid is added to the current time in milliseconds, e.g. valid 60000 at now
 			// 1,000,000 gives 1,060,000.
-			result = setValidityInMillisSecond(valid);
+			result = getExpireTimeFromValid(valid);
 		} else {
 			// -1 marks an action with no config; saveCacheData then drops the data because -1 is
 			// already past.
@@ -139,7 +139,7 @@ public class RequestCache {
 	/**
 	 * 由有效时长得到过期时间
 	 */
-	private static long setValidityInMillisSecond(long valid) {
+	private static long getExpireTimeFromValid(long valid) {
 		long now = System.currentTimeMillis();
 		return now + valid;
 	}

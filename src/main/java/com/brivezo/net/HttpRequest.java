@@ -312,8 +312,7 @@ public abstract class HttpRequest extends AbsHttpRequest{
 	}
 	
 	private void setPostRequestEntity(HttpPost request) throws UnsupportedEncodingException{
-		HttpEntity httpEntity = mParams.getEntity();
-		request.setEntity(httpEntity);
+		request.setEntity(mParams.getEntity());
 	}
 	
 	/**

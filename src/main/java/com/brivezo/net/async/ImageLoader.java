@@ -131,9 +131,7 @@ public class ImageLoader extends NonSyncTask<String, Void, Bitmap> {
 			}
 		}
 		
-		bitmap = fetchImageFromNet(this.mImageUrlOriginal);
-		
-		return bitmap;
+		return fetchImageFromNet(this.mImageUrlOriginal);
 	}
 	
 	/**

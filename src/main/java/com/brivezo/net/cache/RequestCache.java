@@ -46,8 +46,7 @@ public class RequestCache {
 			for(int i = 0; i < size; i ++){
 				CacheConfig cache = configs.get(i);
 				if(cache != null){
-					String action = cache.getAction();
-					sCacheConfigs.put(action, cache);
+					sCacheConfigs.put(cache.getAction(), cache);
 				}
 			}
 		} 
@@ -140,8 +139,7 @@ public class RequestCache {
 	 * 由有效时长得到过期时间
 	 */
 	private static long getExpireTimeFromValid(long valid) {
-		long now = System.currentTimeMillis();
-		return now + valid;
+		return System.currentTimeMillis() + valid;
 	}
 	
 	public static void saveCacheData(Context context, String action, String urlKey, String data, long expireTime){
@@ -157,8 +155,7 @@ public class RequestCache {
 		}
 		
 		// One row per urlKey: an existing row gets the new data and expiry.
-		boolean isExist = getHelper(context).selectJsonDataExist(urlKey);
-		if (isExist){
+		if (getHelper(context).selectJsonDataExist(urlKey)){
 			getHelper(context).updateJsonData(urlKey, data, expireTime);
 		}else {
 			getHelper(context).insertJsonData(urlKey, data, expireTime);

@@ -52,8 +52,7 @@ public class AsyncTaskManager {
 		
 		@Override
 		public Thread newThread(Runnable r) {
-			String threadName = "NonSyncTask #" + mCount.getAndIncrement();
-			return new Thread(r, threadName);  
+			return new Thread(r, "NonSyncTask #" + mCount.getAndIncrement());  
 		}
 	};
 	

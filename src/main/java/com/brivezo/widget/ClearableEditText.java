@@ -83,17 +83,13 @@ public class ClearableEditText extends EditText {
     }
 
     public void setClearButton(int id) {
-        mClearButton = getResources().getDrawable(id);
-        if (mClearButton != null) {
-            // Once drawn, onDraw no longer sets bounds, so the new button takes the current ones.
-            mClearButton.setBounds(drawRect);
-        }
-        invalidate();
+        setClearButton(getResources().getDrawable(id));
     }
 
     public void setClearButton(Drawable drawable) {
         mClearButton = drawable;
         if (mClearButton != null) {
+            // Once drawn, onDraw no longer sets bounds, so the new button takes the current ones.
             mClearButton.setBounds(drawRect);
         }
         invalidate();
